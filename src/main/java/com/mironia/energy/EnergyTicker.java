@@ -1,0 +1,39 @@
+package com.mironia.energy;
+
+import com.mironia.attachment.ModAttachments;
+import com.mironia.attachment.PowerData;
+import com.mironia.network.PowerSync;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
+
+public final class EnergyTicker {
+
+    @SubscribeEvent
+    public void onPlayerTick(PlayerTickEvent.Post event) {
+        if (!(event.getEntity() instanceof ServerPlayer sp)) return;
+        PowerData data = ModAttachments.get(sp);
+        if (!data.hasChosenPower()) return;
+        long tick = sp.level().getGameTime();
+        // Regeneration runs only on even game ticks, so each amount below is added once per two
+        // ticks.
+        if (tick % 2 != 0) return;
+        if (data.isEnergyFull()) return;
+
+        int regen = 2;
+        // Out of combat, energy regenerates three times as fast.
+        if (!data.isInCombat(tick)) {
+            // Over 20 ticks, 10 of them add energy: 2 × 10 = 20 in combat, and 6 × 10 = 60 out of
+            // combat.
+            regen *= 3;
+        }
+        int before = data.energy();
+        data.addEnergy(regen);
+        // A sync goes out only on every 20th tick, and only if energy actually rose. Because 20 is
+        // even, that tick has always passed the even-tick check above.
+        if (data.energy() != before && tick % 20 == 0) {
+            PowerSync.send(sp);
+        }
+    }
+}

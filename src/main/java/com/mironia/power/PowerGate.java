@@ -1,0 +1,17 @@
+package com.mironia.power;
+
+import com.mironia.effect.ModEffects;
+
+import net.minecraft.server.level.ServerPlayer;
+
+/** Central check for whether a player's powers can fire. */
+public final class PowerGate {
+    private PowerGate() {}
+
+    /** Powers are fully off while Power Disabled is active. */
+    public static boolean powersDisabled(ServerPlayer player) {
+        // True whenever POWER_DISABLED is active. RADIATION on its own never disables powers.
+        return (player.hasEffect(ModEffects.RADIATION) && player.hasEffect(ModEffects.POWER_DISABLED))
+                || player.hasEffect(ModEffects.POWER_DISABLED);
+    }
+}
