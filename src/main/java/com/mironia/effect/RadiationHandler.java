@@ -16,7 +16,7 @@ import net.neoforged.neoforge.event.entity.living.MobEffectEvent;
  *
  * <p>Hooks the {@link LivingIncomingDamageEvent} so a Radiation status also
  * controls who hits harder, keeps Pyrokinesis from receiving Radiation and
- * blocks removal of the effect.
+ * keeps cures such as milk from removing the effect.
  */
 public final class RadiationHandler {
 
@@ -46,10 +46,12 @@ public final class RadiationHandler {
     }
 
     /**
-     * Prevent Radiation from being removed before it runs out.
+     * Prevent a cure (milk and the like) from removing Radiation. The mod's own removals carry no
+     * cure and go through: the matching Power Gem, Undying and EMP Blast.
      */
     @SubscribeEvent
     public void onRemove(MobEffectEvent.Remove event) {
+        if (event.getCure() == null) return;
         // Returns early so is(...) is never called when the event carries no effect.
         if (event.getEffect() == null) return;
         if (!event.getEffect().is(ModEffects.RADIATION)) return;

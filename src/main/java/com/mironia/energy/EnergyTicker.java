@@ -30,9 +30,10 @@ public final class EnergyTicker {
         }
         int before = data.energy();
         data.addEnergy(regen);
-        // A sync goes out only on every 20th tick, and only if energy actually rose. Because 20 is
-        // even, that tick has always passed the even-tick check above.
-        if (data.energy() != before && tick % 20 == 0) {
+        // A sync goes out when energy rose, on every 20th tick or on the tick the bar fills, so the
+        // client always sees a full bar. Because 20 is even, that tick has always passed the
+        // even-tick check above.
+        if (data.energy() != before && (tick % 20 == 0 || data.isEnergyFull())) {
             PowerSync.send(sp);
         }
     }

@@ -241,7 +241,7 @@ public final class ElectrokinesisAbilities {
                 Vec3 c = p.position();
                 // The radius 30 includes the caster, who is not skipped here. Every entity hit
                 // loses Radiation.
-                for (LivingEntity e : PowerHelpers.aoeHits(p, c, 30)) {
+                for (LivingEntity e : PowerHelpers.aoeHits(l, null, c, 30, x -> true)) {
                     e.removeEffect(ModEffects.RADIATION);
                     // The caster is disabled for 100 ticks (5 s) and everyone else for 300 ticks
                     // (15 s).

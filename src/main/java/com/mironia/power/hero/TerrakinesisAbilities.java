@@ -148,10 +148,11 @@ public final class TerrakinesisAbilities {
             ServerLevel l = p.level();
             for (LivingEntity e : PowerHelpers.aoeHits(p, p.position(), 8)) {
                 if (e == p) continue;
-                // Magma is placed only where the block under the feet is air, so entities on solid
-                // ground keep their floor.
+                // The floor block under the feet becomes magma, with TERRAFORM's guard: not air,
+                // breakable, and not an altar block.
                 BlockPos bp = e.blockPosition().below();
-                if (l.getBlockState(bp).isAir())
+                BlockState floor = l.getBlockState(bp);
+                if (!floor.isAir() && floor.getDestroySpeed(l, bp) >= 0 && !AltarManager.isAltarBlock(bp))
                     l.setBlockAndUpdate(bp, Blocks.MAGMA_BLOCK.defaultBlockState());
                 e.igniteForSeconds(4);
                 PowerHelpers.dealPowerDamage(p, e, 6f);

@@ -1,0 +1,42 @@
+package com.mironia;
+
+import com.mironia.attachment.ModAttachments;
+import com.mironia.attachment.PowerData;
+import com.mironia.effect.ZoneManager;
+import com.mironia.power.PowerType;
+import com.mironia.world.AltarBossManager;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.skeleton.WitherSkeleton;
+import org.junit.jupiter.api.BeforeEach;
+import org.lwjgl.glfw.GLFW;
+
+import standin.Host;
+
+/** Starts a fresh stand-in world for each test; the mod itself is loaded once. */
+public abstract class HostTest {
+    protected Host host;
+
+    @BeforeEach
+    void newWorld() {
+        host = Host.start();
+        ZoneManager.clearAll();
+        AltarBossManager.clear();
+    }
+
+    /** A player who joins and picks the power on the selection screen, as a player would. */
+    protected ServerPlayer hero(PowerType type) {
+        ServerPlayer p = host.join("Hero");
+        while (!host.screenText().contains("Select " + type.displayName())) host.press(GLFW.GLFW_KEY_D);
+        host.press(GLFW.GLFW_KEY_ENTER);
+        return p;
+    }
+
+    protected static PowerData data(ServerPlayer p) { return ModAttachments.get(p); }
+
+    /** A Wither Skeleton the given number of blocks in front of the player. */
+    protected WitherSkeleton skeletonAhead(ServerPlayer p, double blocks) {
+        return host.spawn(EntityType.WITHER_SKELETON, p.position().add(p.getLookAngle().scale(blocks)));
+    }
+}

@@ -1,0 +1,18 @@
+package net.neoforged.neoforge.event.level;
+
+import net.minecraft.world.level.Level;
+import net.neoforged.bus.api.Event;
+
+/** Stand-in for NeoForge's LevelEvent. */
+public abstract class LevelEvent extends Event {
+    private final Level level;
+
+    protected LevelEvent(Level level) { this.level = level; }
+
+    public Level getLevel() { return level; }
+
+    /** Posted when a level is created. */
+    public static class Load extends LevelEvent {
+        public Load(Level level) { super(level); }
+    }
+}
