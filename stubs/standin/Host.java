@@ -72,7 +72,7 @@ public final class Host {
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands));
     }
 
-    /** Loads the mod on the first call; every call starts a new world with no one in it. */
+    /** Loads the mod on the first call; every call starts a new world with no one in it and no saved players. */
     public static synchronized Host start() {
         if (instance == null) instance = new Host();
         instance.newWorld();
@@ -84,6 +84,7 @@ public final class Host {
         mc.setScreen(null);
         mc.player = null;
         mc.options.hideGui = false;
+        savedPlayers.clear();
         server = new MinecraftServer();
         NeoForge.EVENT_BUS.post(new LevelEvent.Load(server.overworld()));
     }
@@ -134,7 +135,10 @@ public final class Host {
     private void exit(ServerPlayer p) {
         level().removeEntity(p);
         server.getPlayerList().getPlayers().remove(p);
-        if (client().player == p) client().player = null;
+        if (client().player == p) {
+            client().player = null;
+            client().setScreen(null);
+        }
     }
 
     /** Server ticks, each followed by the client's tick. */

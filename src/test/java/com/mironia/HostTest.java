@@ -28,7 +28,7 @@ public abstract class HostTest {
     /** A player who joins and picks the power on the selection screen, as a player would. */
     protected ServerPlayer hero(PowerType type) {
         ServerPlayer p = host.join("Hero");
-        while (!host.screenText().contains("Select " + type.displayName())) host.press(GLFW.GLFW_KEY_D);
+        for (int i = 0; i < 10 && !host.screenText().contains("Select " + type.displayName()); i++) host.press(GLFW.GLFW_KEY_D);
         host.press(GLFW.GLFW_KEY_ENTER);
         return p;
     }

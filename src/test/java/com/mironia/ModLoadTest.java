@@ -4,6 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
 import com.mironia.effect.ModEffects;
 import com.mironia.effect.RadiationEffect;
 import com.mironia.item.GodGemItem;
@@ -12,6 +17,7 @@ import com.mironia.power.PowerType;
 import com.mironia.registry.ModCreativeTabs;
 import com.mironia.registry.ModItems;
 
+import net.minecraft.client.KeyMapping;
 import net.minecraft.resources.Identifier;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
@@ -43,5 +49,25 @@ class ModLoadTest extends HostTest {
         host.press(GLFW.GLFW_KEY_K);
         host.tick(1);
         assertEquals("Skill Tree", host.client().screen.getTitle().getString());
+    }
+
+    @Test
+    void everyTranslationKeyTheModBuildsHasAnEnglishName() throws IOException {
+        String lang;
+        try (var in = getClass().getResourceAsStream("/assets/mironia/lang/en_us.json")) {
+            lang = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        List<String> keys = new ArrayList<>();
+        for (KeyMapping km : host.keyMappings) {
+            keys.add(km.getName());
+            Identifier category = km.getCategory().id();
+            keys.add("key.category." + category.getNamespace() + "." + category.getPath());
+        }
+        for (PowerType t : PowerType.values()) keys.add("item.mironia." + ModItems.POWER_GEMS.get(t).getId().getPath());
+        keys.add("item.mironia." + ModItems.GOD_GEM.getId().getPath());
+        for (var effect : List.of(ModEffects.RADIATION, ModEffects.POWER_DISABLED, ModEffects.GOD_GEM)) {
+            keys.add("effect.mironia." + effect.getId().getPath());
+        }
+        for (String key : keys) assertTrue(lang.contains("\"" + key + "\":"), key);
     }
 }

@@ -144,7 +144,6 @@ public class ServerLevel extends Level {
     /** Game time moves on; each living entity's effects tick, then each player's tick event, then the level's. */
     public void tick() {
         gameTime++;
-        entities.removeIf(Entity::isRemoved);
         for (Entity e : List.copyOf(entities)) {
             if (e instanceof LivingEntity living && living.isAlive()) living.tickEffects();
         }

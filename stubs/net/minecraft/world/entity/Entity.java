@@ -96,7 +96,11 @@ public abstract class Entity {
 
     public boolean isAlive() { return !removed; }
     public boolean isRemoved() { return removed; }
-    public void discard() { removed = true; }
+    /** Takes the entity out of its level at once. */
+    public void discard() {
+        removed = true;
+        if (level instanceof net.minecraft.server.level.ServerLevel server) server.removeEntity(this);
+    }
 
     public Set<String> entityTags() { return tags; }
     public boolean addTag(String tag) { return tags.add(tag); }
