@@ -1,12 +1,15 @@
 package example;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
 import com.mironia.attachment.ModAttachments;
+import com.mironia.power.PowerType;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.skeleton.WitherSkeleton;
 import net.minecraft.world.phys.Vec3;
@@ -26,8 +29,8 @@ public final class Start {
         host.tick(1);
         print("Screen", host.screenText());
 
-        String power = args.length > 0 ? args[0] : null;
-        for (int i = 0; power != null && i < 10 && !host.screenText().contains("Select " + name(power)); i++) {
+        String power = args.length > 0 ? PowerType.byId(args[0]).map(PowerType::displayName).orElse(args[0]) : null;
+        for (int i = 0; power != null && i < 10 && !host.screenText().contains("Select " + power); i++) {
             host.press(GLFW.GLFW_KEY_D);
         }
         host.press(GLFW.GLFW_KEY_ENTER);
@@ -44,24 +47,19 @@ public final class Start {
         System.out.println("Energy: " + ModAttachments.get(player).energy() + " / " + ModAttachments.get(player).maxEnergy());
         System.out.println("Wither Skeleton: health " + skeleton.getHealth() + " / " + skeleton.getMaxHealth()
                 + ", effects " + skeleton.getActiveEffects().stream().map(Start::effect).toList()
-                + (skeleton.isOnFire() ? ", burning" : ""));
+                + ", motion " + skeleton.getDeltaMovement() + (skeleton.isOnFire() ? ", burning" : ""));
     }
 
-    private static String name(String id) { return id.isEmpty() ? id : Character.toUpperCase(id.charAt(0)) + id.substring(1).toLowerCase(); }
-
+    /** The effect's name, looked up among the vanilla effect constants. */
     private static String effect(MobEffectInstance e) {
-        return net.minecraft.world.effect.MobEffects.class.getFields().length == 0 ? "" : nameOf(e) + " " + (e.getAmplifier() + 1) + " (" + e.getDuration() + " ticks)";
-    }
-
-    private static String nameOf(MobEffectInstance e) {
-        for (var f : net.minecraft.world.effect.MobEffects.class.getFields()) {
+        for (Field f : MobEffects.class.getFields()) {
             try {
-                if (f.get(null) == e.getEffect()) return f.getName().toLowerCase();
+                if (f.get(null) == e.getEffect()) return f.getName().toLowerCase() + " " + (e.getAmplifier() + 1) + " (" + e.getDuration() + " ticks)";
             } catch (IllegalAccessException ignored) {
-                // public constants only
+                // every constant is public
             }
         }
-        return "effect";
+        return "other effect";
     }
 
     private static void print(String title, List<String> lines) {
