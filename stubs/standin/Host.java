@@ -212,13 +212,13 @@ public final class Host {
 
     /** The player breaks a block; false when the break was cancelled. */
     public boolean breakBlock(ServerPlayer p, BlockPos pos) {
-        if (NeoForge.EVENT_BUS.post(new BreakBlockEvent(level(), pos, level().getBlockState(pos), p)).isCanceled()) return false;
+        if (NeoForge.EVENT_BUS.post(new BreakBlockEvent(pos)).isCanceled()) return false;
         return level().setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
     }
 
     /** The player places a block; false when the placement was cancelled. */
     public boolean placeBlock(ServerPlayer p, BlockPos pos, BlockState state) {
-        if (NeoForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level(), pos, state, p)).isCanceled()) return false;
+        if (NeoForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(pos, p)).isCanceled()) return false;
         return level().setBlockAndUpdate(pos, state);
     }
 

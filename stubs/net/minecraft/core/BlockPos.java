@@ -4,8 +4,6 @@ import net.minecraft.world.phys.Vec3;
 
 /** Stand-in for Minecraft's BlockPos: integer block coordinates. */
 public record BlockPos(int x, int y, int z) {
-    public static final BlockPos ZERO = new BlockPos(0, 0, 0);
-
     public static BlockPos containing(Vec3 v) { return containing(v.x, v.y, v.z); }
     public static BlockPos containing(double x, double y, double z) {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));

@@ -14,8 +14,6 @@ public final class CompoundTag {
 
     public boolean contains(String key) { return values.containsKey(key); }
 
-    public Object get(String key) { return values.get(key); }
-
     public void put(String key, Object value) { values.put(key, value); }
 
     public void putBoolean(String key, boolean value) { values.put(key, value); }

@@ -17,7 +17,6 @@ import com.mironia.network.ActivateAbilityPacket;
 import com.mironia.power.AbilitySlot;
 import com.mironia.power.PowerType;
 
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerLevel;

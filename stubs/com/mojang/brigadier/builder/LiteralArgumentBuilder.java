@@ -10,8 +10,6 @@ public final class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralA
 
     public static <S> LiteralArgumentBuilder<S> literal(String name) { return new LiteralArgumentBuilder<>(name); }
 
-    public String getLiteral() { return literal; }
-
     @Override protected LiteralArgumentBuilder<S> getThis() { return this; }
 
     @Override public boolean accepts(String word, Map<String, Object> arguments) { return literal.equals(word); }

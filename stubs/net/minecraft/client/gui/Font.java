@@ -4,8 +4,6 @@ import net.minecraft.network.chat.Component;
 
 /** Stand-in for Minecraft's Font: widths computed from the text, 6 px a character, 4 for a space, § codes taking none. */
 public final class Font {
-    public final int lineHeight = 9;
-
     public int width(String text) {
         int w = 0;
         for (int i = 0; i < text.length(); i++) {

@@ -17,6 +17,4 @@ public final class Registries {
             ResourceKey.createRegistryKey(Identifier.withDefaultNamespace("mob_effect"));
     public static final ResourceKey<Registry<DataComponentType<?>>> DATA_COMPONENT_TYPE =
             ResourceKey.createRegistryKey(Identifier.withDefaultNamespace("data_component_type"));
-    public static final ResourceKey<Registry<net.minecraft.world.item.Item>> ITEM =
-            ResourceKey.createRegistryKey(Identifier.withDefaultNamespace("item"));
 }

@@ -1,14 +1,10 @@
 package net.minecraft.network.chat;
 
-import java.util.EnumSet;
-import java.util.Set;
-
 import net.minecraft.ChatFormatting;
 
-/** Stand-in for Minecraft's MutableComponent: literal text with appended siblings and styles. */
+/** Stand-in for Minecraft's MutableComponent: literal text with appended siblings; styles are accepted, not kept. */
 public final class MutableComponent implements Component {
     private final StringBuilder text;
-    private final Set<ChatFormatting> styles = EnumSet.noneOf(ChatFormatting.class);
 
     MutableComponent(String text) { this.text = new StringBuilder(text); }
 
@@ -17,12 +13,7 @@ public final class MutableComponent implements Component {
         return this;
     }
 
-    public MutableComponent withStyle(ChatFormatting... formats) {
-        java.util.Collections.addAll(styles, formats);
-        return this;
-    }
-
-    public Set<ChatFormatting> getStyles() { return styles; }
+    public MutableComponent withStyle(ChatFormatting... formats) { return this; }
 
     @Override public String getString() { return text.toString(); }
 

@@ -27,7 +27,6 @@ public class ServerPlayer extends Player {
     public MinecraftServer getServer() { return server; }
     @Override public Component getName() { return Component.literal(name); }
 
-    public int getPermissionLevel() { return permissionLevel; }
     public void setPermissionLevel(int level) { permissionLevel = level; }
 
     public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(this, permissionLevel); }

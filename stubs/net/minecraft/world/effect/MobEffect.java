@@ -4,20 +4,11 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
 
 /**
- * Stand-in for Minecraft's MobEffect: a category and colour; an effect acts on its holder only where
- * a subclass overrides the tick methods (the stand-in's vanilla effects do nothing per tick).
+ * Stand-in for Minecraft's MobEffect: an effect acts on its holder only where a subclass overrides
+ * the tick methods (the stand-in's vanilla effects do nothing per tick; category and colour are not kept).
  */
 public class MobEffect {
-    private final MobEffectCategory category;
-    private final int color;
-
-    protected MobEffect(MobEffectCategory category, int color) {
-        this.category = category;
-        this.color = color;
-    }
-
-    public MobEffectCategory getCategory() { return category; }
-    public int getColor() { return color; }
+    protected MobEffect(MobEffectCategory category, int color) {}
 
     public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) { return false; }
 

@@ -1,4 +1,4 @@
 package net.minecraft.world.effect;
 
 /** Stand-in for Minecraft's MobEffectCategory. */
-public enum MobEffectCategory { BENEFICIAL, HARMFUL, NEUTRAL }
+public enum MobEffectCategory { BENEFICIAL, HARMFUL }

@@ -33,7 +33,7 @@ public abstract class Entity {
     private Vec3 deltaMovement = Vec3.ZERO;
     /** Set when motion changed so it is sent to clients. */
     public boolean hurtMarked;
-    private boolean removed, invulnerable, customNameVisible;
+    private boolean removed, invulnerable;
     private Component customName;
     private int remainingFireTicks, ticksFrozen;
     private final Set<String> tags = new HashSet<>();
@@ -64,11 +64,6 @@ public abstract class Entity {
         return new AABB(x - w, y, z - w, x + w, y + type.height(), z + w);
     }
 
-    public float getYRot() { return yRot; }
-    public float getXRot() { return xRot; }
-    public void setYRot(float yRot) { this.yRot = yRot; }
-    public void setXRot(float xRot) { this.xRot = xRot; }
-
     /** Unit vector of where the entity looks: yaw 0 faces +z, positive pitch looks down. */
     public Vec3 getLookAngle() {
         double yaw = Math.toRadians(yRot), pitch = Math.toRadians(xRot);
@@ -95,7 +90,6 @@ public abstract class Entity {
     public float distanceTo(Entity e) { return (float) Math.sqrt(distanceToSqr(e)); }
 
     public boolean isAlive() { return !removed; }
-    public boolean isRemoved() { return removed; }
     /** Takes the entity out of its level at once. */
     public void discard() {
         removed = true;
@@ -109,8 +103,7 @@ public abstract class Entity {
     public Component getDisplayName() { return getName(); }
     public Component getCustomName() { return customName; }
     public void setCustomName(Component name) { customName = name; }
-    public boolean isCustomNameVisible() { return customNameVisible; }
-    public void setCustomNameVisible(boolean visible) { customNameVisible = visible; }
+    public void setCustomNameVisible(boolean visible) {}
     public boolean isInvulnerable() { return invulnerable; }
     public void setInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
 

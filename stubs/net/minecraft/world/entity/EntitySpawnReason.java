@@ -1,4 +1,4 @@
 package net.minecraft.world.entity;
 
 /** Stand-in for Minecraft's EntitySpawnReason. */
-public enum EntitySpawnReason { NATURAL, COMMAND, MOB_SUMMONED }
+public enum EntitySpawnReason { COMMAND, MOB_SUMMONED }

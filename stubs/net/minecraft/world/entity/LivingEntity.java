@@ -55,7 +55,6 @@ public abstract class LivingEntity extends Entity {
     public void heal(float amount) { if (getHealth() > 0) setHealth(getHealth() + amount); }
 
     @Override public boolean isAlive() { return super.isAlive() && !dead && getHealth() > 0; }
-    public boolean isDeadOrDying() { return !isAlive(); }
 
     public boolean hurt(DamageSource source, float amount) { return hurtServer((ServerLevel) level, source, amount); }
 
@@ -65,7 +64,7 @@ public abstract class LivingEntity extends Entity {
         LivingIncomingDamageEvent incoming = NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source, amount));
         if (incoming.isCanceled() || incoming.getAmount() <= 0) return false;
         health = Math.max(0, getHealth() - incoming.getAmount());
-        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, incoming.getAmount()));
+        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source));
         if (health <= 0) die(source);
         return true;
     }

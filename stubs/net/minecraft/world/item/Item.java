@@ -9,13 +9,9 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.world.level.Level;
 
-/** Stand-in for Minecraft's Item: its properties, use and tooltip hooks. */
+/** Stand-in for Minecraft's Item: its use and tooltip hooks. */
 public class Item {
-    private final Properties properties;
-
-    public Item(Properties properties) { this.properties = properties; }
-
-    public Properties properties() { return properties; }
+    public Item(Properties properties) {}
 
     public InteractionResult use(Level level, Player player, InteractionHand hand) { return InteractionResult.PASS; }
 
@@ -29,17 +25,10 @@ public class Item {
         TooltipContext EMPTY = new TooltipContext() {};
     }
 
+    /** Stack size, fire resistance and rarity change nothing in the stand-in. */
     public static class Properties {
-        private int maxStackSize = 64;
-        private boolean fireResistant;
-        private Rarity rarity = Rarity.COMMON;
-
-        public Properties stacksTo(int size) { maxStackSize = size; return this; }
-        public Properties fireResistant() { fireResistant = true; return this; }
-        public Properties rarity(Rarity r) { rarity = r; return this; }
-
-        public int maxStackSize() { return maxStackSize; }
-        public boolean isFireResistant() { return fireResistant; }
-        public Rarity getRarity() { return rarity; }
+        public Properties stacksTo(int size) { return this; }
+        public Properties fireResistant() { return this; }
+        public Properties rarity(Rarity r) { return this; }
     }
 }

@@ -34,11 +34,5 @@ public final class Vec3 {
         return len < 1.0E-5 ? ZERO : scale(1 / len);
     }
 
-    @Override public boolean equals(Object o) {
-        return o instanceof Vec3 v && v.x == x && v.y == y && v.z == z;
-    }
-
-    @Override public int hashCode() { return Double.hashCode(x) * 31 * 31 + Double.hashCode(y) * 31 + Double.hashCode(z); }
-
     @Override public String toString() { return String.format("(%.2f, %.2f, %.2f)", x, y, z); }
 }

@@ -7,7 +7,6 @@ import java.util.function.Supplier;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponentType;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.Item;
@@ -20,12 +19,11 @@ import net.neoforged.bus.api.IEventBus;
 public class DeferredRegister<T> {
     private static final Map<Identifier, Object> REGISTERED = new LinkedHashMap<>();
 
-    private final ResourceKey<? extends Registry<T>> registry;
     private final String namespace;
     private final Map<DeferredHolder<T, ?>, Supplier<?>> entries = new LinkedHashMap<>();
 
+    /** The registry key only names where the entries go; the stand-in keeps every entry by its id. */
     protected DeferredRegister(ResourceKey<? extends Registry<T>> registry, String namespace) {
-        this.registry = registry;
         this.namespace = namespace;
     }
 
@@ -59,8 +57,6 @@ public class DeferredRegister<T> {
         });
     }
 
-    public ResourceKey<? extends Registry<T>> getRegistryKey() { return registry; }
-
     /** The value registered under the id, or null. */
     public static Object byKey(Identifier id) { return REGISTERED.get(id); }
 
@@ -71,7 +67,7 @@ public class DeferredRegister<T> {
     }
 
     public static class Items extends DeferredRegister<Item> {
-        protected Items(String namespace) { super(Registries.ITEM, namespace); }
+        protected Items(String namespace) { super(null, namespace); }
 
         public <I extends Item> DeferredItem<I> registerItem(String name, Function<Item.Properties, ? extends I> factory) {
             return add(new DeferredItem<>(Identifier.parse(namespace() + ":" + name)), () -> factory.apply(new Item.Properties()));

@@ -8,7 +8,6 @@ public final class Inventory {
 
     public Inventory() { java.util.Arrays.fill(items, ItemStack.EMPTY); }
 
-    public int getContainerSize() { return items.length; }
     public ItemStack getItem(int slot) { return items[slot]; }
 
     /** Puts the stack in the first empty slot; false when every slot is taken. */

@@ -25,11 +25,8 @@ public final class PayloadRegistrar {
 
     private static final Map<Identifier, Entry<?>> ENTRIES = new LinkedHashMap<>();
 
-    private final String version;
-
-    public PayloadRegistrar(String version) { this.version = version; }
-
-    public String version() { return version; }
+    /** Both sides of the loopback run the same mod, so the version always matches. */
+    public PayloadRegistrar(String version) {}
 
     public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type,
             StreamCodec<? super ByteBuf, T> codec, IPayloadHandler<T> handler) {

@@ -19,13 +19,6 @@ public abstract class LivingDamageEvent extends Event {
 
     /** After the damage has been taken. */
     public static class Post extends LivingDamageEvent {
-        private final float newDamage;
-
-        public Post(LivingEntity entity, DamageSource source, float newDamage) {
-            super(entity, source);
-            this.newDamage = newDamage;
-        }
-
-        public float getNewDamage() { return newDamage; }
+        public Post(LivingEntity entity, DamageSource source) { super(entity, source); }
     }
 }

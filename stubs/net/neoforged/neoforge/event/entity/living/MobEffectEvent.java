@@ -22,7 +22,7 @@ public abstract class MobEffectEvent extends Event {
     public MobEffectInstance getEffectInstance() { return instance; }
 
     public static class Applicable extends MobEffectEvent {
-        public enum Result { APPLY, DEFAULT, DO_NOT_APPLY }
+        public enum Result { DEFAULT, DO_NOT_APPLY }
 
         private Result result = Result.DEFAULT;
 
