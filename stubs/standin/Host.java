@@ -98,7 +98,7 @@ public final class Host {
      * One who left before gets back the attachments written when they left.
      */
     public ServerPlayer join(String name) {
-        ServerPlayer p = new ServerPlayer(server, level(), name, UUID.nameUUIDFromBytes(name.getBytes()));
+        ServerPlayer p = new ServerPlayer(level(), name, UUID.nameUUIDFromBytes(name.getBytes()));
         CompoundTag saved = savedPlayers.remove(name);
         if (saved != null) p.loadAttachments(saved);
         p.snapTo(0.5, 64, 20.5, 0, 0);
@@ -115,13 +115,11 @@ public final class Host {
 
     /** The player comes back after death as a new entity; attachments marked copyOnDeath go through their codecs. */
     public ServerPlayer respawn(ServerPlayer old) {
-        boolean local = client().player == old;
         exit(old);
-        ServerPlayer p = new ServerPlayer(server, level(), old.getName().getString(), old.getUUID());
+        ServerPlayer p = new ServerPlayer(level(), old.getName().getString(), old.getUUID());
         p.loadAttachments(old.saveAttachments(true));
         p.snapTo(0.5, 64, 20.5, 0, 0);
         enter(p);
-        if (local) client().player = p;
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(p));
         return p;
     }

@@ -12,7 +12,7 @@ import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 /** Stand-in for Minecraft's MinecraftServer: one overworld, the online players and the tick count. */
 public class MinecraftServer {
-    private final ServerLevel overworld = new ServerLevel(this, Level.OVERWORLD);
+    private final ServerLevel overworld = new ServerLevel(Level.OVERWORLD);
     private final PlayerList playerList = new PlayerList();
     private int tickCount;
 

@@ -9,7 +9,6 @@ import java.util.List;
 import com.mironia.power.PowerType;
 import com.mironia.registry.ModItems;
 import com.mironia.util.PowerHelpers;
-import com.mironia.world.AltarBossManager;
 import com.mironia.world.AltarManager;
 
 import net.minecraft.core.BlockPos;
@@ -27,11 +26,6 @@ import org.junit.jupiter.api.Test;
 
 /** Jobs 14 and 15: the spawn altar and its guardian. */
 class AltarTest extends HostTest {
-    private List<WitherSkeleton> guardians() {
-        return host.level().getAllEntities().stream().filter(e -> e.entityTags().contains(AltarBossManager.TAG))
-                .map(WitherSkeleton.class::cast).toList();
-    }
-
     @Test
     void altarIsBuiltAtSpawnAndNothingBreaksOrBuildsOnIt() {
         assertTrue(host.level().getBlockState(new BlockPos(0, 64, 0)).is(Blocks.POLISHED_BLACKSTONE_BRICKS));

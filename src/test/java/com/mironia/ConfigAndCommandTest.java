@@ -70,10 +70,9 @@ class ConfigAndCommandTest extends HostTest {
 
         ServerConfig.MINI_BOSS_RESPAWN_SECONDS.set(60);
         host.tick(60);
-        var guardian = host.level().getAllEntities().stream().filter(e -> e.entityTags().contains("mironia_altar_boss")).findFirst().orElseThrow();
-        guardian.discard();
+        guardians().get(0).discard();
         host.tick(1200);
-        assertTrue(host.level().getAllEntities().stream().anyMatch(e -> e.entityTags().contains("mironia_altar_boss")));
+        assertEquals(1, guardians().size());
 
         ServerConfig.RADIATION_ZONE_SECONDS.set(30);
         data(p).setType(PowerType.SHADOW);

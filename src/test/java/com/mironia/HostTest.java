@@ -1,5 +1,7 @@
 package com.mironia;
 
+import java.util.List;
+
 import com.mironia.attachment.ModAttachments;
 import com.mironia.attachment.PowerData;
 import com.mironia.effect.ZoneManager;
@@ -34,6 +36,12 @@ public abstract class HostTest {
     }
 
     protected static PowerData data(ServerPlayer p) { return ModAttachments.get(p); }
+
+    /** The Altar Guardians alive in the level. */
+    protected List<WitherSkeleton> guardians() {
+        return host.level().getAllEntities().stream().filter(e -> e.entityTags().contains(AltarBossManager.TAG))
+                .map(WitherSkeleton.class::cast).toList();
+    }
 
     /** A Wither Skeleton the given number of blocks in front of the player. */
     protected WitherSkeleton skeletonAhead(ServerPlayer p, double blocks) {

@@ -49,8 +49,12 @@ class PowersTest extends HostTest {
 
     /** Clears every effect in the world, fills the bar and fires the slot; the ability must spend energy. */
     private void fire(ServerPlayer p, AbilitySlot slot) {
-        for (Entity e : host.level().getAllEntities()) if (e instanceof LivingEntity l) l.removeAllEffects();
+        clearEffects();
         fireAsIs(p, slot);
+    }
+
+    private void clearEffects() {
+        for (Entity e : host.level().getAllEntities()) if (e instanceof LivingEntity l) l.removeAllEffects();
     }
 
     /** Fills the bar and fires the slot, keeping the effects everyone has. */
@@ -244,7 +248,7 @@ class PowersTest extends HostTest {
         int bolts = all(LightningBolt.class).size();
         fire(p, CONVERGENCE);
         assertEquals(bolts + 8, all(LightningBolt.class).size());
-        for (Entity e : host.level().getAllEntities()) if (e instanceof LivingEntity l) l.removeAllEffects();
+        clearEffects();
         RadiationHandler.apply(p, 1000, 0);
         RadiationHandler.apply(t, 1000, 0);
         fireAsIs(p, SECOND_ULT);

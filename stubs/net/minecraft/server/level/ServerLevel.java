@@ -10,7 +10,6 @@ import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -43,7 +42,6 @@ public class ServerLevel extends Level {
 
     public static final int SEA_LEVEL = 64;
 
-    private final MinecraftServer server;
     private final ResourceKey<Level> dimension;
     private final RandomSource random = RandomSource.create(0);
     private final DamageSources damageSources = new DamageSources();
@@ -54,13 +52,11 @@ public class ServerLevel extends Level {
     public final List<Sound> sounds = new ArrayList<>();
     public final List<Explosion> explosions = new ArrayList<>();
 
-    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
-        this.server = server;
+    public ServerLevel(ResourceKey<Level> dimension) {
         this.dimension = dimension;
     }
 
     @Override public ResourceKey<Level> dimension() { return dimension; }
-    public MinecraftServer getServer() { return server; }
     public long getGameTime() { return gameTime; }
     public RandomSource getRandom() { return random; }
     public DamageSources damageSources() { return damageSources; }

@@ -6,25 +6,21 @@ import java.util.UUID;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
 
 /** Stand-in for Minecraft's ServerPlayer: a named player on the server, its permission level and its connection. */
 public class ServerPlayer extends Player {
-    private final MinecraftServer server;
     private final String name;
     private int permissionLevel;
     public final Connection connection = new Connection();
 
-    public ServerPlayer(MinecraftServer server, ServerLevel level, String name, UUID id) {
+    public ServerPlayer(ServerLevel level, String name, UUID id) {
         super(level);
-        this.server = server;
         this.name = name;
         setUUID(id);
     }
 
     @Override public ServerLevel level() { return (ServerLevel) super.level(); }
-    public MinecraftServer getServer() { return server; }
     @Override public Component getName() { return Component.literal(name); }
 
     public void setPermissionLevel(int level) { permissionLevel = level; }
