@@ -43,6 +43,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.level.BlockEvent;
 import net.neoforged.neoforge.event.level.LevelEvent;
 import net.neoforged.neoforge.event.level.block.BreakBlockEvent;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
@@ -72,7 +73,7 @@ public final class Host {
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands));
     }
 
-    /** Loads the mod on the first call; every call starts a new world with no one in it and no saved players. */
+    /** Loads the mod on the first call; every call stops the running world and starts a new one with no one in it and no saved players. */
     public static synchronized Host start() {
         if (instance == null) instance = new Host();
         instance.newWorld();
@@ -85,6 +86,7 @@ public final class Host {
         mc.player = null;
         mc.options.hideGui = false;
         savedPlayers.clear();
+        if (server != null) NeoForge.EVENT_BUS.post(new ServerStoppedEvent());
         server = new MinecraftServer();
         NeoForge.EVENT_BUS.post(new LevelEvent.Load(server.overworld()));
     }
@@ -202,9 +204,10 @@ public final class Host {
         }
     }
 
-    /** The player uses the stack from the main hand. */
+    /** The player uses the stack from the main hand; an item whose cooldown runs is not used (PASS). */
     public InteractionResult use(ServerPlayer p, ItemStack stack) {
         p.setItemInHand(InteractionHand.MAIN_HAND, stack);
+        if (p.getCooldowns().isOnCooldown(stack)) return InteractionResult.PASS;
         return stack.getItem().use(p.level(), p, InteractionHand.MAIN_HAND);
     }
 

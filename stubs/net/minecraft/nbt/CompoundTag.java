@@ -20,6 +20,8 @@ public final class CompoundTag {
 
     public void putLong(String key, long value) { values.put(key, value); }
 
+    public long getLongOr(String key, long fallback) { return values.get(key) instanceof Long v ? v : fallback; }
+
     public Optional<CompoundTag> getCompound(String key) {
         return values.get(key) instanceof CompoundTag tag ? Optional.of(tag) : Optional.empty();
     }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import com.mironia.effect.ZoneManager;
 import com.mironia.power.PowerType;
 import com.mironia.registry.ModItems;
 import com.mironia.util.PowerHelpers;
@@ -24,7 +25,9 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.level.LevelEvent;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 14 and 15: the spawn altar and its guardian. */
+import standin.Host;
+
+/** Jobs 12 (a closed world's zones), 14 and 15: the spawn altar and its guardian. */
 class AltarTest extends HostTest {
     @Test
     void altarIsBuiltAtSpawnAndNothingBreaksOrBuildsOnIt() {
@@ -39,6 +42,7 @@ class AltarTest extends HostTest {
         assertFalse(host.placeBlock(p, new BlockPos(16, 64, 0), Blocks.STONE.defaultBlockState()));
         assertEquals(List.of("You cannot build near the Altar."), p.chat());
         assertTrue(host.placeBlock(p, new BlockPos(12, 64, 12), Blocks.STONE.defaultBlockState()));
+        assertTrue(host.placeBlock(p, new BlockPos(50000, 64, 0), Blocks.STONE.defaultBlockState()));
         assertTrue(host.breakBlock(p, new BlockPos(10, 63, 0)));
     }
 
@@ -72,6 +76,19 @@ class AltarTest extends HostTest {
         ItemEntity drop = (ItemEntity) host.level().getAllEntities().stream().filter(e -> e instanceof ItemEntity).findFirst().orElseThrow();
         assertEquals(ModItems.POWER_GEMS.get(PowerType.AEROKINESIS).get(), drop.getItem().getItem());
         assertTrue(p.chat().contains("§eThe Altar yields your Power Gem."));
+    }
+
+    @Test
+    void aNewWorldKeepsNoZoneOrGuardianTimerOfTheClosedOne() {
+        ServerPlayer p = hero(PowerType.AEROKINESIS);
+        ZoneManager.add(host.level(), new ZoneManager.Zone(ZoneManager.Kind.RADIATION, new BlockPos(30, 64, 0), 3, 100000, p.getUUID(), PowerType.PYROKINESIS));
+        host.tick(60);
+        assertEquals(1, guardians().size());
+        host = Host.start();
+        assertTrue(ZoneManager.zonesIn(host.level()).isEmpty());
+        hero(PowerType.AEROKINESIS);
+        host.tick(60);
+        assertEquals(1, guardians().size());
     }
 
     @Test

@@ -177,11 +177,20 @@ class ClientTest extends HostTest {
         host.click("Pick Offense");
         assertEquals(List.of(PathChoice.A), ClientPowerState.paths);
 
-        for (String node : List.of("Fire Dash", "Meteor Strike", "Inferno", "Solar Flare", "Nuclear Shock")) host.click(node);
+        for (String node : List.of("Fire Dash", "Meteor Strike", "Inferno", "Solar Flare")) host.click(node);
+        assertEquals(List.of("150 / 450", "Pyrokinesis", "SP 4"), host.hudText());
+        host.click("Nuclear Shock");
         assertEquals(Set.of(AbilitySlot.STARTER, AbilitySlot.PATH_A_1, AbilitySlot.PATH_A_2, AbilitySlot.CONVERGENCE,
                 AbilitySlot.SECOND_ULT, AbilitySlot.FINAL_ULT), data(p).unlockedSlots());
         assertEquals(1, data(p).unspentSkillPoints());
         assertEquals(1, ClientPowerState.skillPoints);
+        assertEquals(600, data(p).maxEnergy());
+
+        host.press(GLFW.GLFW_KEY_ESCAPE);
+        data(p).setEnergy(600);
+        host.press(GLFW.GLFW_KEY_G);
+        host.tick(1);
+        assertEquals(400, data(p).energy());
         assertTrue(p.actionBar().isEmpty());
     }
 

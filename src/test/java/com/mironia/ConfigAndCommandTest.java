@@ -14,6 +14,7 @@ import com.mironia.config.ServerConfig;
 import com.mironia.effect.ZoneManager;
 import com.mironia.gui.screen.PowerSelectionScreen;
 import com.mironia.network.ActivateAbilityPacket;
+import com.mironia.network.UnlockAbilityPacket;
 import com.mironia.power.AbilitySlot;
 import com.mironia.power.PathChoice;
 import com.mironia.power.PowerType;
@@ -80,6 +81,12 @@ class ConfigAndCommandTest extends HostTest {
         data(p).setEnergy(150);
         ClientPacketDistributor.sendToServer(new ActivateAbilityPacket(AbilitySlot.FINAL_ULT.ordinal()));
         assertEquals(host.level().getGameTime() + 600, ZoneManager.zonesIn(host.level()).get(0).expiry());
+
+        ServerConfig.ENERGY_MAX_CAP.set(180);
+        data(p).addSkillPoints(1);
+        data(p).choosePath(PathChoice.A);
+        ClientPacketDistributor.sendToServer(new UnlockAbilityPacket(AbilitySlot.PATH_A_1.ordinal()));
+        assertEquals(180, data(p).maxEnergy());
     }
 
     @Test

@@ -4,7 +4,6 @@ import java.util.List;
 
 import com.mironia.attachment.ModAttachments;
 import com.mironia.attachment.PowerData;
-import com.mironia.effect.ZoneManager;
 import com.mironia.power.PowerType;
 import com.mironia.world.AltarBossManager;
 
@@ -23,8 +22,6 @@ public abstract class HostTest {
     @BeforeEach
     void newWorld() {
         host = Host.start();
-        ZoneManager.clearAll();
-        AltarBossManager.clear();
     }
 
     /** A player who joins and picks the power on the selection screen, as a player would. */

@@ -53,6 +53,9 @@ class ItemsTest extends HostTest {
         assertEquals(150, data(p).energy());
         assertEquals(150, ClientPowerState.energy);
         assertTrue(p.getCooldowns().isOnCooldown(stack));
+        ItemStack second = gem(PowerType.TERRAKINESIS);
+        assertEquals(InteractionResult.PASS, host.use(p, second));
+        assertFalse(second.isEmpty());
         assertTrue(p.chat().contains("Your Power Gem floods you with strength."));
         assertEquals(SoundEvents.BEACON_ACTIVATE, host.level().sounds.get(host.level().sounds.size() - 1).sound());
         assertEquals(List.of("§7Only your matching Terrakinesis gem cures radiation.", "§7Single-use. Full heal + temporary stat boost."),

@@ -25,6 +25,7 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -338,6 +339,10 @@ class PowersTest extends HostTest {
         assertEquals("Hero", decoy.getCustomName().getString());
         assertTrue(decoy.isInvulnerable());
         assertEquals(120, dur(p, MobEffects.INVISIBILITY));
+        host.tick(120);
+        assertTrue(decoy.isAlive());
+        host.tick(1);
+        assertFalse(decoy.isAlive());
         fire(p, PATH_B_1);
         assertTrue(t.hasEffect(ModEffects.POWER_DISABLED));
         fire(p, PATH_B_2);
@@ -364,7 +369,10 @@ class PowersTest extends HostTest {
     void terrakinesis() {
         ServerPlayer p = ready(PowerType.TERRAKINESIS);
         LivingEntity t = tough(skeletonAhead(p, 4));
+        LivingEntity flank = host.spawn(EntityType.WITHER_SKELETON, p.position().add(3.18, 0, 3.18));
         assertEquals(5f, lost(t, p, STARTER));
+        assertEquals(15f, flank.getHealth());
+        flank.discard();
         assertEquals(14f, lost(t, p, PATH_A_1));
         assertEquals(12f, lost(t, p, PATH_A_2));
         assertEquals(Blocks.POINTED_DRIPSTONE, block(0, 64, 28));

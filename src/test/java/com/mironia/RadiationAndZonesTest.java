@@ -135,14 +135,18 @@ class RadiationAndZonesTest extends HostTest {
         ZoneManager.add(level, new ZoneManager.Zone(ZoneManager.Kind.STATIC, new BlockPos(0, 64, 20), 3, next, owner, PowerType.ELECTROKINESIS));
         ZoneManager.add(level, new ZoneManager.Zone(ZoneManager.Kind.FROZEN, new BlockPos(30, 64, 30), 3, next, owner, PowerType.CRYOKINESIS));
 
+        ServerPlayer other = host.join("Other");
+        data(other).setType(PowerType.SHADOW);
         host.tick((int) (next - level.getGameTime() - 1));
         assertFalse(radiated.hasEffect(ModEffects.RADIATION));
         host.tick(1);
         assertTrue(radiated.hasEffect(ModEffects.RADIATION));
         assertFalse(outside.hasEffect(ModEffects.RADIATION));
-        assertTrue(pulled.getDeltaMovement().x < 0);
+        assertEquals(-0.1, pulled.getDeltaMovement().x, 1e-9);
+        assertEquals(0, pulled.getDeltaMovement().z, 1e-9);
         assertTrue(voided.hasEffect(ModEffects.POWER_DISABLED) && voided.hasEffect(MobEffects.BLINDNESS));
-        assertEquals(148, data(p).energy());
+        assertEquals(148, data(other).energy());
+        assertEquals(150, data(p).energy());
         assertNotNull(frozen.getEffect(MobEffects.SLOWNESS));
         assertEquals(2, frozen.getEffect(MobEffects.SLOWNESS).getAmplifier());
         assertEquals(5, ZoneManager.zonesIn(level).size());

@@ -23,6 +23,8 @@ public final class PowerData {
      * 150 ticks (7.5 s) before any multiplier.
      */
     public static final int DEFAULT_MAX_ENERGY = 150;
+    /** Max energy gained for each skill point spent, up to the config's energyMaxCap. */
+    public static final int MAX_ENERGY_PER_SKILL_POINT = 50;
     public static final int ENERGY_PER_REGEN_TICK = 2;
     public static final int REGEN_INTERVAL_TICKS = 2;
     /** Out-of-combat regen multiplier. */

@@ -25,6 +25,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
 
 /**
@@ -66,6 +67,10 @@ public final class ZoneManager {
 
     public static void clearAll() { ZONES.clear(); }
 
+    /** A closed world's zones do not carry into the next one. */
+    @SubscribeEvent
+    public void onServerStopped(ServerStoppedEvent event) { clearAll(); }
+
     public static int radiationSeconds() {
         return ServerConfig.RADIATION_ZONE_SECONDS.get();
     }
@@ -94,10 +99,11 @@ public final class ZoneManager {
     private static void applyZone(ServerLevel level, Zone z) {
         Vec3 c = Vec3.atCenterOf(z.center);
         // The box bounds the lookup, and the predicate trims it to a sphere. For example, radius 4
-        // keeps entities within squared distance 16.
+        // keeps entities within squared distance 16. The zone's creator is left out.
         AABB box = new AABB(c, c).inflate(z.radius);
         List<LivingEntity> entities = level.getEntitiesOfClass(LivingEntity.class, box,
-                e -> e.isAlive() && e.distanceToSqr(c) <= z.radius * z.radius);
+                e -> e.isAlive() && !e.getUUID().equals(z.creator)
+                        && e.distanceToSqr(c) <= z.radius * z.radius);
         for (LivingEntity e : entities) {
             applyKind(level, z, e);
         }
@@ -118,8 +124,8 @@ public final class ZoneManager {
             case GRAVITY -> {
                 // Pull entities inward along the horizontal vector toward the
                 // centre (dist check is already done by applyZone).
-                double dx = z.center.getX() - e.getX();
-                double dz = z.center.getZ() - e.getZ();
+                double dx = z.center.getX() + 0.5 - e.getX();
+                double dz = z.center.getZ() + 0.5 - e.getZ();
                 // The pull is horizontal only. When dx and dz are both zero the vector is zero,
                 // and there is no push.
                 Vec3 toCenter = new Vec3(dx, 0, dz).normalize();

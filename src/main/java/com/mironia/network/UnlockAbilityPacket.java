@@ -2,6 +2,7 @@ package com.mironia.network;
 
 import com.mironia.attachment.ModAttachments;
 import com.mironia.attachment.PowerData;
+import com.mironia.config.ServerConfig;
 import com.mironia.power.Ability;
 import com.mironia.power.AbilityRegistry;
 import com.mironia.power.AbilitySlot;
@@ -65,7 +66,9 @@ public record UnlockAbilityPacket(int slotOrdinal) implements CustomPacketPayloa
                 return;
             }
             data.unlock(slot);
-            // Sends the updated data back to the client after the unlock.
+            data.setMaxEnergy(Math.min(data.maxEnergy() + cost * PowerData.MAX_ENERGY_PER_SKILL_POINT,
+                    ServerConfig.ENERGY_MAX_CAP.get()));
+            // Sends the updated data, the new maximum included, back to the client after the unlock.
             PowerSync.send(sp);
         });
     }

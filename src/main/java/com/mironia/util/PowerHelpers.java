@@ -55,10 +55,10 @@ public final class PowerHelpers {
     public static List<LivingEntity> coneHits(ServerPlayer self, double range, double cosHalfAngle) {
         Vec3 origin = self.getEyePosition();
         Vec3 look = self.getLookAngle().normalize();
-        // This box runs from the eye along the look vector and is padded by half the range on
+        // This box runs from the eye along the look vector and is padded by the whole range on
         // every side. It only narrows the search, and the angle test below does the real
         // selection.
-        AABB box = new AABB(origin, origin.add(look.scale(range))).inflate(range * 0.5);
+        AABB box = new AABB(origin, origin.add(look.scale(range))).inflate(range);
         List<LivingEntity> hits = self.level().getEntitiesOfClass(LivingEntity.class, box,
                 e -> e != self && e.isAlive() && e.distanceTo(self) <= range);
         List<LivingEntity> out = new ArrayList<>();

@@ -26,6 +26,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
 
 /**
@@ -125,4 +126,8 @@ public final class AltarBossManager {
         NEXT_SPAWN.clear();
         ACTIVE.clear();
     }
+
+    /** A new world starts with no guardian timer of a closed one. */
+    @SubscribeEvent
+    public void onServerStopped(ServerStoppedEvent event) { clear(); }
 }

@@ -43,11 +43,11 @@ public final class AltarManager {
 
     public static boolean withinNoBuildRadius(BlockPos pos) {
         int r = ServerConfig.NO_BUILD_RADIUS_AROUND_ALTAR.get();
-        int dx = pos.getX() - ALTAR_CENTER.getX();
-        int dz = pos.getZ() - ALTAR_CENTER.getZ();
+        long dx = pos.getX() - ALTAR_CENTER.getX();
+        long dz = pos.getZ() - ALTAR_CENTER.getZ();
         // The area is a circular column that ignores y and includes the boundary. A radius of 0
         // covers only x = 0, z = 0.
-        return dx * dx + dz * dz <= r * r;
+        return dx * dx + dz * dz <= (long) r * r;
     }
 
     @SubscribeEvent

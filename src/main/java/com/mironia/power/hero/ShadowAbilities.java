@@ -11,16 +11,24 @@ import com.mironia.power.PowerType;
 import com.mironia.util.PowerHelpers;
 import com.mironia.util.Vfx;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.tick.LevelTickEvent;
 
 /** Shadow / Void hero abilities — dark cloak, blindness, power disruption. */
+@EventBusSubscriber(modid = "mironia")
 public final class ShadowAbilities {
     private ShadowAbilities() {}
 
@@ -67,12 +75,25 @@ public final class ShadowAbilities {
         a.setCustomNameVisible(true);
         a.setInvulnerable(true);
         p.level().addFreshEntity(a);
-        // The stand has no built-in timer; its expiry exists only as this game-time tag, 120 ticks
-        // after spawning.
+        // The stand has no built-in timer; removeExpiredDecoys discards it once this game-time tag,
+        // 120 ticks after spawning, has passed.
         a.getPersistentData().putLong("mironia_decoy_expire", p.level().getGameTime() + 120);
         p.addEffect(new MobEffectInstance(MobEffects.INVISIBILITY, 120, 0, false, false));
         return true;
     });
+
+    /** Discards each Shadow Clone decoy once the level's game time passes its expiry tag. */
+    @SubscribeEvent
+    static void removeExpiredDecoys(LevelTickEvent.Post event) {
+        if (!(event.getLevel() instanceof ServerLevel level)) return;
+        long now = level.getGameTime();
+        // Collected first, so nothing leaves the level while its entities are walked.
+        List<Entity> expired = new ArrayList<>();
+        for (Entity e : level.getAllEntities()) {
+            if (e.getPersistentData().getLongOr("mironia_decoy_expire", Long.MAX_VALUE) < now) expired.add(e);
+        }
+        expired.forEach(Entity::discard);
+    }
 
     /**
      * Returns false when the 18-block raycast hits nothing, so there is no effect without a
