@@ -105,11 +105,11 @@ public final class ZoneManager {
                 e -> e.isAlive() && !e.getUUID().equals(z.creator)
                         && e.distanceToSqr(c) <= z.radius * z.radius);
         for (LivingEntity e : entities) {
-            applyKind(level, z, e);
+            applyKind(level, z, c, e);
         }
     }
 
-    private static void applyKind(ServerLevel level, Zone z, LivingEntity e) {
+    private static void applyKind(ServerLevel level, Zone z, Vec3 c, LivingEntity e) {
         switch (z.kind) {
             case RADIATION -> {
                 // Pyrokinesis players are immune to radiation zones.
@@ -124,8 +124,8 @@ public final class ZoneManager {
             case GRAVITY -> {
                 // Pull entities inward along the horizontal vector toward the
                 // centre (dist check is already done by applyZone).
-                double dx = z.center.getX() + 0.5 - e.getX();
-                double dz = z.center.getZ() + 0.5 - e.getZ();
+                double dx = c.x - e.getX();
+                double dz = c.z - e.getZ();
                 // The pull is horizontal only. When dx and dz are both zero the vector is zero,
                 // and there is no push.
                 Vec3 toCenter = new Vec3(dx, 0, dz).normalize();
