@@ -145,13 +145,25 @@ class PowersTest extends HostTest {
         assertEquals(160, dur(t, ModEffects.POWER_DISABLED));
         assertFalse(p.hasEffect(ModEffects.POWER_DISABLED));
         fire(p, FINAL_ULT);
-        String line = last(p.chat());
-        int energy = data(p).energy();
-        // The caster dies so the running cast is dropped and cannot reach a later test's "Hero".
-        p.setHealth(0);
+        assertTrue(last(p.chat()).contains("NUCLEAR SHOCK — CHARGING"));
+        assertEquals(0, data(p).energy());
+        int blasts = host.level().explosions.size();
+        host.tick(99);
+        assertEquals(blasts, host.level().explosions.size());
         host.tick(1);
-        assertTrue(line.contains("NUCLEAR SHOCK — CHARGING"), line);
-        assertEquals(0, energy);
+        assertEquals(12f, last(host.level().explosions).radius());
+        assertEquals(Kind.RADIATION, last(ZoneManager.zonesIn(host.level())).kind());
+    }
+
+    @Test
+    void aNuclearShockCastDoesNotGoOffInTheNextWorld() {
+        fire(ready(PowerType.PYROKINESIS), FINAL_ULT);
+        host.tick(30);
+        newWorld();
+        hero(PowerType.AEROKINESIS);
+        host.tick(100);
+        assertTrue(host.level().explosions.isEmpty());
+        assertTrue(ZoneManager.zonesIn(host.level()).isEmpty());
     }
 
     @Test

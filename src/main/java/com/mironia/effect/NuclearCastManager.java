@@ -24,6 +24,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 /**
@@ -83,6 +84,10 @@ public final class NuclearCastManager {
     private static final int MUSHROOM_HEIGHT      = 36;
     private static final DustParticleOptions DEEP_RED = new DustParticleOptions(0xFF1A0D, 2.2f);
     private static final DustParticleOptions ORANGE_GLOW = new DustParticleOptions(0xFF730D, 1.8f);
+
+    /** A closed world's casts do not go off in the next one. */
+    @SubscribeEvent
+    public void onServerStopped(ServerStoppedEvent event) { active.clear(); }
 
     @SubscribeEvent
     public void onServerTick(ServerTickEvent.Post event) {
