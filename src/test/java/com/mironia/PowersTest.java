@@ -151,8 +151,8 @@ class PowersTest extends HostTest {
         host.tick(99);
         assertEquals(blasts, host.level().explosions.size());
         host.tick(1);
-        assertEquals(12f, last(host.level().explosions).radius());
-        assertEquals(Kind.RADIATION, last(ZoneManager.zonesIn(host.level())).kind());
+        blast(p, 0.5, 64.5, 20.5, 12f, false, ExplosionInteraction.NONE);
+        zone(p, Kind.RADIATION, 24, zoneTicks());
     }
 
     @Test
