@@ -53,6 +53,9 @@ class AltarTest extends HostTest {
         assertTrue(AltarManager.isAltarBlock(new BlockPos(0, 80, 0)));
         assertTrue(host.level().getBlockState(new BlockPos(0, 82, 0)).is(Blocks.BEACON));
         assertFalse(AltarManager.isAltarBlock(new BlockPos(0, 64, 0)));
+        NeoForge.EVENT_BUS.post(new LevelEvent.Load(host.level()));
+        assertTrue(AltarManager.isAltarBlock(new BlockPos(0, 80, 0)));
+        assertTrue(host.level().getBlockState(new BlockPos(0, 83, 0)).isAir());
     }
 
     @Test

@@ -409,6 +409,7 @@ class PowersTest extends HostTest {
         assertEquals(50f, lost(t, p, FINAL_ULT));
         assertEquals(Blocks.LAVA, block(0, 61, 27));
         assertEquals(Blocks.AIR, block(0, 62, 13));
+        assertEquals(Blocks.STONE, block(0, 63, 20));
     }
 
     @Test

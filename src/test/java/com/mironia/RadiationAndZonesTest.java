@@ -87,6 +87,15 @@ class RadiationAndZonesTest extends HostTest {
     }
 
     @Test
+    void aRadiationZoneKeepsTheFiveSecondDamageWhileItRefreshes() {
+        WitherSkeleton s = skeletonAt(30, 1);
+        ZoneManager.add(host.level(), new ZoneManager.Zone(ZoneManager.Kind.RADIATION, new BlockPos(30, 64, 0), 3,
+                host.level().getGameTime() + 1000, UUID.randomUUID(), PowerType.PYROKINESIS));
+        host.tick(200);
+        assertEquals(20 - 2 * 0.5f * 1.4f, s.getHealth(), 1e-4);
+    }
+
+    @Test
     void radiationRaisesDamageTakenLowersDamageDealtAndSparesPyrokinesis() {
         ServerPlayer p = hero(PowerType.SHADOW);
         WitherSkeleton irradiated = skeletonAt(5, 5);

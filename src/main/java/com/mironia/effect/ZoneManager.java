@@ -118,8 +118,10 @@ public final class ZoneManager {
                     if (d.type() == PowerType.PYROKINESIS) return;
                 }
                 // 20 × 60 × 30 = 36000 ticks, which is 30 minutes at amplifier 0. It is re-applied
-                // every second while the entity stays inside.
-                RadiationHandler.apply(e, 20 * 60 * 30, 0);
+                // every second while the entity stays inside, keeping the remaining duration's
+                // remainder of 100 so the damage still comes every 5 seconds.
+                MobEffectInstance had = e.getEffect(ModEffects.RADIATION);
+                RadiationHandler.apply(e, 20 * 60 * 30 + (had == null ? 0 : had.getDuration() % 100), 0);
             }
             case GRAVITY -> {
                 // Pull entities inward along the horizontal vector toward the

@@ -58,6 +58,8 @@ public final class AltarManager {
         // Rebuilt on every overworld load, at the surface but no lower than y=64.
         int y = level.getHeight(Heightmap.Types.WORLD_SURFACE, 0, 0);
         if (y < 64) y = 64;
+        // An altar from an earlier load tops the column with its beacon: rebuild it in place.
+        if (level.getBlockState(new BlockPos(0, y - 1, 0)).is(Blocks.BEACON)) y -= 3;
         BlockPos center = new BlockPos(0, y, 0);
         generate(level, center);
     }

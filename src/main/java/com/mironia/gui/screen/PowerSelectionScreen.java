@@ -148,7 +148,7 @@ public final class PowerSelectionScreen extends Screen {
         // Glyph.
         String glyph = String.valueOf(hero.glyph());
         int gw = this.font.width(glyph);
-        int gx = x + (ICON_SIZE - gw * 2) / 2;
+        int gx = x + (ICON_SIZE - gw) / 2;
         int gy = y + 27;
         // Drop shadow.
         g.text(this.font, Component.literal(glyph), gx + 1, gy + 1, 0xFF000000, false);

@@ -239,15 +239,16 @@ public final class TerrakinesisAbilities {
             ServerLevel l = p.level();
             BlockPos c = p.blockPosition();
             net.minecraft.world.phys.Vec3 look = p.getLookAngle();
-            // Dig a 15-block fissure, 4 deep, with lava at the bottom
+            // Dig a 15-block fissure, 4 deep, with lava at the bottom; the caster's own column stays
             for (int dist = -7; dist <= 7; dist++) {
                 net.minecraft.world.phys.Vec3 spot = p.position().add(look.scale(dist));
                 BlockPos bp = net.minecraft.core.BlockPos.containing(spot);
+                if (bp.getX() == c.getX() && bp.getZ() == c.getZ()) continue;
                 // Four layers from the foot block down. The lowest becomes lava and the rest air,
                 // replacing whatever stands there.
                 for (int dy = -3; dy <= 0; dy++) {
                     BlockPos at = bp.offset(0, dy, 0);
-                    // Altar blocks are the only ones left untouched.
+                    // Altar blocks are left untouched as well.
                     if (AltarManager.isAltarBlock(at)) continue;
                     l.setBlockAndUpdate(at, dy == -3 ? Blocks.LAVA.defaultBlockState() : Blocks.AIR.defaultBlockState());
                 }
