@@ -156,9 +156,9 @@ public final class PowerData {
             Codec.INT.optionalFieldOf("maxEnergy", DEFAULT_MAX_ENERGY).forGetter(PowerData::maxEnergy),
             Codec.LONG.optionalFieldOf("xp", 0L).forGetter(PowerData::xp),
             Codec.INT.optionalFieldOf("skillPoints", 0).forGetter(PowerData::unspentSkillPoints),
-            Codec.STRING.listOf().optionalFieldOf("paths", java.util.List.of())
+            Codec.STRING.listOf().optionalFieldOf("paths", List.of())
                     .forGetter(d -> d.chosenPaths.stream().map(Enum::name).toList()),
-            Codec.STRING.listOf().optionalFieldOf("unlocks", java.util.List.of())
+            Codec.STRING.listOf().optionalFieldOf("unlocks", List.of())
                     .forGetter(d -> d.unlockedSlots.stream().map(Enum::name).toList()),
             Codec.BOOL.optionalFieldOf("selectionShown", false)
                     .forGetter(PowerData::selectionShown)

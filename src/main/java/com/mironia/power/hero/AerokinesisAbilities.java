@@ -12,6 +12,9 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.Vec3;
 
@@ -58,8 +61,8 @@ public final class AerokinesisAbilities {
     // Path A
     public static final Ability WIND_RIDE = Abilities.of("aerokinesis/wind_ride", "Wind Ride",
             "Fly on air currents for 10s.", OWNER, AbilitySlot.PATH_A_1, 35, 200, (p, d) -> {
-        p.addEffect(new MobEffectInstance(net.minecraft.world.effect.MobEffects.SLOW_FALLING, 240, 0, false, false));
-        p.addEffect(new MobEffectInstance(net.minecraft.world.effect.MobEffects.SPEED, 240, 2, false, true));
+        p.addEffect(new MobEffectInstance(MobEffects.SLOW_FALLING, 240, 0, false, false));
+        p.addEffect(new MobEffectInstance(MobEffects.SPEED, 240, 2, false, true));
         // This adds upward speed on top of the current motion.
         p.setDeltaMovement(p.getDeltaMovement().add(0, 1.0, 0));
         // Marking the entity hurt makes the server send the new velocity to the client. Without
@@ -89,7 +92,7 @@ public final class AerokinesisAbilities {
         if (t == null) return false;
         PowerHelpers.dealPowerDamage(p, t, 16f);
         // Amplifier 2 is Weakness III, and 120 ticks is 6 seconds.
-        t.addEffect(new MobEffectInstance(net.minecraft.world.effect.MobEffects.WEAKNESS, 120, 2));
+        t.addEffect(new MobEffectInstance(MobEffects.WEAKNESS, 120, 2));
         return true;
     });
 
@@ -99,8 +102,8 @@ public final class AerokinesisAbilities {
         for (LivingEntity e : PowerHelpers.aoeHits(p, p.position(), 6.0)) {
             // aoeHits can return the caster, so it is skipped explicitly.
             if (e == p) continue;
-            e.addEffect(new MobEffectInstance(net.minecraft.world.effect.MobEffects.LEVITATION, 60, 1, false, false));
-            e.addEffect(new MobEffectInstance(net.minecraft.world.effect.MobEffects.NAUSEA, 100, 0));
+            e.addEffect(new MobEffectInstance(MobEffects.LEVITATION, 60, 1, false, false));
+            e.addEffect(new MobEffectInstance(MobEffects.NAUSEA, 100, 0));
         }
         return true;
     });
@@ -119,14 +122,14 @@ public final class AerokinesisAbilities {
     // Path D
     public static final Ability WIND_SHIELD = Abilities.of("aerokinesis/wind_shield", "Wind Shield",
             "Deflect incoming projectiles.", OWNER, AbilitySlot.PATH_D_1, 30, 200, (p, d) -> {
-        p.addEffect(new MobEffectInstance(net.minecraft.world.effect.MobEffects.RESISTANCE, 200, 2, false, true));
+        p.addEffect(new MobEffectInstance(MobEffects.RESISTANCE, 200, 2, false, true));
         return true;
     });
     public static final Ability SUFFOCATE = Abilities.of("aerokinesis/suffocate", "Suffocate",
             "Remove air from around a target (DoT).", OWNER, AbilitySlot.PATH_D_2, 35, 200, (p, d) -> {
         var t = PowerHelpers.raycastEntity(p, 18);
         if (t == null) return false;
-        t.addEffect(new MobEffectInstance(net.minecraft.world.effect.MobEffects.WITHER, 160, 1));
+        t.addEffect(new MobEffectInstance(MobEffects.WITHER, 160, 1));
         return true;
     });
 
@@ -135,7 +138,7 @@ public final class AerokinesisAbilities {
             "Massive tornado throws everything into the air.", OWNER, AbilitySlot.CONVERGENCE, 140, 800, (p, d) -> {
         for (LivingEntity e : PowerHelpers.aoeHits(p, p.position(), 20.0)) {
             if (e == p) continue;
-            e.addEffect(new MobEffectInstance(net.minecraft.world.effect.MobEffects.LEVITATION, 100, 3, false, false));
+            e.addEffect(new MobEffectInstance(MobEffects.LEVITATION, 100, 3, false, false));
             PowerHelpers.dealPowerDamage(p, e, 8f);
         }
         return true;
@@ -146,7 +149,7 @@ public final class AerokinesisAbilities {
             // Other holders of this power are skipped as well as the caster. That is the immunity
             // the description promises.
             if (e == p || PowerHelpers.sameHero(e, OWNER)) continue;
-            e.addEffect(new MobEffectInstance(net.minecraft.world.effect.MobEffects.WITHER, 200, 2));
+            e.addEffect(new MobEffectInstance(MobEffects.WITHER, 200, 2));
             PowerHelpers.dealPowerDamage(p, e, 20f);
         }
         return true;
@@ -157,7 +160,7 @@ public final class AerokinesisAbilities {
         var c = p.position();
         for (LivingEntity e : PowerHelpers.aoeHits(p, c, 25.0)) {
             if (e == p) continue;
-            e.addEffect(new MobEffectInstance(net.minecraft.world.effect.MobEffects.LEVITATION, 120, 2));
+            e.addEffect(new MobEffectInstance(MobEffects.LEVITATION, 120, 2));
             PowerHelpers.dealPowerDamage(p, e, 50f);
         }
         // Twelve bolts land at random spots within 15 blocks on x and z of the caster. They land
@@ -165,7 +168,7 @@ public final class AerokinesisAbilities {
         for (int i = 0; i < 12; i++) {
             double ox = (l.getRandom().nextDouble() - 0.5) * 30;
             double oz = (l.getRandom().nextDouble() - 0.5) * 30;
-            var bolt = net.minecraft.world.entity.EntityType.LIGHTNING_BOLT.create(l, net.minecraft.world.entity.EntitySpawnReason.MOB_SUMMONED);
+            var bolt = EntityType.LIGHTNING_BOLT.create(l, EntitySpawnReason.MOB_SUMMONED);
             // create can return null, and that bolt is then skipped.
             if (bolt != null) {
                 bolt.snapTo(c.add(ox, 0, oz));

@@ -14,7 +14,12 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.projectile.throwableitemprojectile.Snowball;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
@@ -28,8 +33,8 @@ public final class CryokinesisAbilities {
             "Sharp ice projectiles that slow on hit.",
             OWNER, AbilitySlot.STARTER, 12, 15, (p, d) -> {
         var look = p.getLookAngle();
-        var shard = new net.minecraft.world.entity.projectile.throwableitemprojectile.Snowball(p.level(), p,
-                new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.SNOWBALL));
+        var shard = new Snowball(p.level(), p,
+                new ItemStack(Items.SNOWBALL));
         // The snowball spawns just below eye level so it leaves from the view line rather than the
         // feet.
         shard.setPos(p.getX(), p.getEyeY() - 0.1, p.getZ());
@@ -49,7 +54,7 @@ public final class CryokinesisAbilities {
         // line gets slowed even if the snowball misses.
         var t = PowerHelpers.raycastEntity(p, 20);
         if (t != null) {
-            t.addEffect(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.SLOWNESS, 60, 2));
+            t.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, 60, 2));
         }
         Vfx.sound(p.level(), p.position(), SoundEvents.GLASS_PLACE, 1.0f, 1.6f);
         Vfx.sound(p.level(), p.position(), SoundEvents.ARROW_SHOOT, 0.8f, 1.4f);
@@ -62,8 +67,8 @@ public final class CryokinesisAbilities {
         var t = PowerHelpers.raycastEntity(p, 18);
         // If no entity is within 18 blocks, the ability fails before any effect is applied.
         if (t == null) return false;
-        t.addEffect(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.SLOWNESS, 120, 9, false, false));
-        t.addEffect(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.WEAKNESS, 120, 4, false, false));
+        t.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, 120, 9, false, false));
+        t.addEffect(new MobEffectInstance(MobEffects.WEAKNESS, 120, 4, false, false));
         // Setting the frozen ticks past the freeze threshold keeps the target frozen while the
         // counter drains back below it. The extra 60 is the margin beyond the threshold.
         t.setTicksFrozen(t.getTicksRequiredToFreeze() + 60);
@@ -87,7 +92,7 @@ public final class CryokinesisAbilities {
                 }
             }
         }
-        t.addEffect(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.SLOWNESS, 160, 9));
+        t.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, 160, 9));
         return true;
     });
 
@@ -99,7 +104,7 @@ public final class CryokinesisAbilities {
         // The slowing radius of 8 is wider than the particle spread of 6.
         for (LivingEntity e : PowerHelpers.aoeHits(p, c, 8.0)) {
             if (e == p) continue;
-            e.addEffect(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.SLOWNESS, 200, 2));
+            e.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, 200, 2));
         }
         PowerHelpers.burst(l, c, ParticleTypes.SNOWFLAKE, 200, 6.0, 0.05);
         return true;
@@ -111,7 +116,7 @@ public final class CryokinesisAbilities {
         PowerHelpers.scatter(l, p.blockPosition(), 7, Blocks.PACKED_ICE.defaultBlockState());
         for (LivingEntity e : PowerHelpers.aoeHits(p, p.position(), 7.0)) {
             if (e == p) continue;
-            e.addEffect(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.SLOWNESS, 120, 3));
+            e.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, 120, 3));
             PowerHelpers.dealPowerDamage(p, e, 4f);
         }
         return true;
@@ -120,8 +125,8 @@ public final class CryokinesisAbilities {
     // Path C
     public static final Ability FROST_ARMOR = Abilities.of("cryokinesis/frost_armor", "Frost Armor",
             "Ice armor absorbs hits; shards back at attackers.", OWNER, AbilitySlot.PATH_C_1, 35, 200, (p, d) -> {
-        p.addEffect(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.RESISTANCE, 240, 1));
-        p.addEffect(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.STRENGTH, 240, 0));
+        p.addEffect(new MobEffectInstance(MobEffects.RESISTANCE, 240, 1));
+        p.addEffect(new MobEffectInstance(MobEffects.STRENGTH, 240, 0));
         return true;
     });
     public static final Ability CRYO_SHIELD = Abilities.of("cryokinesis/cryo_shield", "Cryo Shield",
@@ -153,15 +158,15 @@ public final class CryokinesisAbilities {
         // Ice is scattered once around the current position when cast. Only the Speed effect lasts
         // the 10 seconds.
         PowerHelpers.scatter(l, p.blockPosition(), 1, Blocks.ICE.defaultBlockState());
-        p.addEffect(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.SPEED, 200, 1, false, true));
+        p.addEffect(new MobEffectInstance(MobEffects.SPEED, 200, 1, false, true));
         return true;
     });
     public static final Ability CRYO_MIST = Abilities.of("cryokinesis/cryo_mist", "Cryo Mist",
             "Fog cloud obscures vision and slows anyone inside.", OWNER, AbilitySlot.PATH_D_2, 30, 200, (p, d) -> {
         for (LivingEntity e : PowerHelpers.aoeHits(p, p.position(), 6.0)) {
             if (e == p) continue;
-            e.addEffect(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.BLINDNESS, 120, 0));
-            e.addEffect(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.SLOWNESS, 120, 2));
+            e.addEffect(new MobEffectInstance(MobEffects.BLINDNESS, 120, 0));
+            e.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, 120, 2));
         }
         PowerHelpers.burst(p.level(), p.position(), ParticleTypes.ITEM_SNOWBALL, 100, 5.0, 0.05);
         return true;
@@ -175,8 +180,8 @@ public final class CryokinesisAbilities {
             // Pushing past the freeze threshold by 80 ticks makes the targets visibly frozen.
             // Slowness X and Weakness V last 60 ticks, the 3 seconds in the description.
             e.setTicksFrozen(e.getTicksRequiredToFreeze() + 80);
-            e.addEffect(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.SLOWNESS, 60, 9));
-            e.addEffect(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.WEAKNESS, 60, 4));
+            e.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, 60, 9));
+            e.addEffect(new MobEffectInstance(MobEffects.WEAKNESS, 60, 4));
         }
         return true;
     });
@@ -186,7 +191,7 @@ public final class CryokinesisAbilities {
             // Other cryokinetics are skipped along with the caster, as the description promises.
             if (e == p || PowerHelpers.sameHero(e, OWNER)) continue;
             e.setTicksFrozen(e.getTicksRequiredToFreeze() + 200);
-            e.addEffect(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.SLOWNESS, 200, 4));
+            e.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, 200, 4));
             PowerHelpers.dealPowerDamage(p, e, 12f);
         }
         return true;

@@ -1,5 +1,7 @@
 package com.mironia.power.hero;
 
+import com.mironia.attachment.ModAttachments;
+import com.mironia.attachment.PowerData;
 import com.mironia.config.ServerConfig;
 import com.mironia.effect.ModEffects;
 import com.mironia.effect.ZoneManager;
@@ -15,11 +17,17 @@ import java.util.HashSet;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -46,16 +54,16 @@ public final class ElectrokinesisAbilities {
                     double a = l.getRandom().nextDouble() * Math.PI * 2;
                     double r = l.getRandom().nextDouble() * 4.0;
                     double dy = l.getRandom().nextDouble() * 6.0;
-                    l.sendParticles(net.minecraft.core.particles.ParticleTypes.ELECTRIC_SPARK,
+                    l.sendParticles(ParticleTypes.ELECTRIC_SPARK,
                             c.x + Math.cos(a) * r, c.y + dy, c.z + Math.sin(a) * r, 1, 0, -0.3, 0, 0.3);
                 }
                 // The beam runs from 12 blocks above the strike point down to it, ahead of the
                 // actual bolt.
-                Vfx.beamLine(l, c.add(0, 12, 0), c, net.minecraft.core.particles.ParticleTypes.ELECTRIC_SPARK, 30);
-                Vfx.sound(l, c, net.minecraft.sounds.SoundEvents.RESPAWN_ANCHOR_CHARGE, 0.7f, 2f);
-                var bolt = (net.minecraft.world.entity.LightningBolt)
-                        net.minecraft.world.entity.EntityType.LIGHTNING_BOLT.create(l,
-                                net.minecraft.world.entity.EntitySpawnReason.MOB_SUMMONED);
+                Vfx.beamLine(l, c.add(0, 12, 0), c, ParticleTypes.ELECTRIC_SPARK, 30);
+                Vfx.sound(l, c, SoundEvents.RESPAWN_ANCHOR_CHARGE, 0.7f, 2f);
+                var bolt = (LightningBolt)
+                        EntityType.LIGHTNING_BOLT.create(l,
+                                EntitySpawnReason.MOB_SUMMONED);
                 // EntityType.create may return null. By this point the sparks, beam and sound have
                 // already been sent.
                 if (bolt == null) return false;
@@ -85,7 +93,7 @@ public final class ElectrokinesisAbilities {
                 for (int i = 0; i < 4 && cur != null; i++) {
                     PowerHelpers.dealPowerDamage(p, cur, 6f - i);
                     PowerHelpers.burst(p.level(), cur.position().add(0, 1, 0),
-                            net.minecraft.core.particles.ParticleTypes.ELECTRIC_SPARK, 30, 0.5, 0.2);
+                            ParticleTypes.ELECTRIC_SPARK, 30, 0.5, 0.2);
                     // The value 64 is 8 squared and is compared against distanceToSqr. A candidate
                     // exactly 8 blocks away is rejected because the test is strict.
                     LivingEntity next = null; double bestDist = 64.0;
@@ -115,7 +123,7 @@ public final class ElectrokinesisAbilities {
                 // caster.
                 PowerHelpers.dealPowerDamage(p, t, 8f);
                 ((ServerLevel) t.level()).explode(p, t.getX(), t.getY(), t.getZ(), 2.5f, false,
-                        net.minecraft.world.level.Level.ExplosionInteraction.MOB);
+                        Level.ExplosionInteraction.MOB);
                 return true;
             });
 
@@ -165,7 +173,7 @@ public final class ElectrokinesisAbilities {
                 // Resistance III for 10 s, plus a ring of 24 sparks at radius 2.
                 p.addEffect(new MobEffectInstance(MobEffects.RESISTANCE, 200, 2, false, true));
                 ServerLevel l = p.level();
-                PowerHelpers.ring(l, p.position(), net.minecraft.core.particles.ParticleTypes.ELECTRIC_SPARK, 24, 2.0);
+                PowerHelpers.ring(l, p.position(), ParticleTypes.ELECTRIC_SPARK, 24, 2.0);
                 return true;
             });
 
@@ -197,9 +205,9 @@ public final class ElectrokinesisAbilities {
                 // it a player's launch would not show up client-side.
                 p.hurtMarked = true;
                 ServerLevel l = p.level();
-                var bolt = (net.minecraft.world.entity.LightningBolt)
-                        net.minecraft.world.entity.EntityType.LIGHTNING_BOLT.create(l,
-                                net.minecraft.world.entity.EntitySpawnReason.MOB_SUMMONED);
+                var bolt = (LightningBolt)
+                        EntityType.LIGHTNING_BOLT.create(l,
+                                EntitySpawnReason.MOB_SUMMONED);
                 if (bolt != null) {
                     // A visual-only bolt deals no damage and starts no fire. If creation fails,
                     // the jump still counts as a success.
@@ -223,9 +231,9 @@ public final class ElectrokinesisAbilities {
                     double ox = (l.getRandom().nextDouble() - 0.5) * 16;
                     double oz = (l.getRandom().nextDouble() - 0.5) * 16;
                     Vec3 spot = c.add(ox, 0, oz);
-                    var bolt = (net.minecraft.world.entity.LightningBolt)
-                            net.minecraft.world.entity.EntityType.LIGHTNING_BOLT.create(l,
-                                    net.minecraft.world.entity.EntitySpawnReason.MOB_SUMMONED);
+                    var bolt = (LightningBolt)
+                            EntityType.LIGHTNING_BOLT.create(l,
+                                    EntitySpawnReason.MOB_SUMMONED);
                     if (bolt != null) { bolt.snapTo(spot); bolt.setCause(p); l.addFreshEntity(bolt); }
                 }
                 return true;
@@ -249,7 +257,7 @@ public final class ElectrokinesisAbilities {
                     // Only other players have their energy zeroed. Mobs get the effects only, and
                     // the caster keeps its energy.
                     if (e instanceof Player op && op != p) {
-                        com.mironia.attachment.PowerData od = com.mironia.attachment.ModAttachments.get(op);
+                        PowerData od = ModAttachments.get(op);
                         od.setEnergy(0);
                     }
                 }
@@ -272,7 +280,7 @@ public final class ElectrokinesisAbilities {
                     PowerHelpers.pull(e, c, 2.0);
                 }
                 // Radius 7 with fire enabled, credited to the caster.
-                l.explode(p, c.x, c.y, c.z, 7f, true, net.minecraft.world.level.Level.ExplosionInteraction.MOB);
+                l.explode(p, c.x, c.y, c.z, 7f, true, Level.ExplosionInteraction.MOB);
                 // The area is queried again after the explosion, so the 45 damage reaches entities
                 // pulled inside 15 blocks and skips any the blast already removed.
                 for (LivingEntity e : PowerHelpers.aoeHits(p, c, 15)) {

@@ -11,10 +11,13 @@ import com.mironia.util.PowerHelpers;
 import com.mironia.util.Vfx;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 /** 12 Gravitokinesis abilities. */
@@ -30,17 +33,17 @@ public final class GravitokinesisAbilities {
             (p, d) -> {
                 LivingEntity t = PowerHelpers.raycastEntity(p, 24);
                 // On a miss, particles puff from the hand and the cast reports failure.
-                if (t == null) { Vfx.handPuff(p, net.minecraft.core.particles.ParticleTypes.PORTAL, 15); return false; }
+                if (t == null) { Vfx.handPuff(p, ParticleTypes.PORTAL, 15); return false; }
                 ServerLevel l = p.level();
                 // The beam and swirl are drawn before the pull, so they use the target's starting
                 // position.
                 Vfx.beamLine(l, t.getEyePosition(), p.getEyePosition(),
-                        net.minecraft.core.particles.ParticleTypes.PORTAL, 25);
+                        ParticleTypes.PORTAL, 25);
                 Vfx.swirl(l, t.position(), 1.5, 2.0,
-                        net.minecraft.core.particles.ParticleTypes.PORTAL, 30);
+                        ParticleTypes.PORTAL, 30);
                 // Pulls toward the caster's feet with strength 2.0.
                 PowerHelpers.pull(t, p.position(), 2.0);
-                Vfx.sound(l, p.position(), net.minecraft.sounds.SoundEvents.PORTAL_TRIGGER, 0.6f, 1.5f);
+                Vfx.sound(l, p.position(), SoundEvents.PORTAL_TRIGGER, 0.6f, 1.5f);
                 return true;
             });
 
@@ -68,7 +71,7 @@ public final class GravitokinesisAbilities {
                 if (t == null) return false;
                 // Levitation X (amplifier 9) for 30 ticks (1.5 s) gives a short, steep rise. The
                 // 10 damage lands immediately.
-                t.addEffect(new MobEffectInstance(net.minecraft.world.effect.MobEffects.LEVITATION, 30, 9, false, false));
+                t.addEffect(new MobEffectInstance(MobEffects.LEVITATION, 30, 9, false, false));
                 PowerHelpers.dealPowerDamage(p, t, 10f);
                 return true;
             });
@@ -81,8 +84,8 @@ public final class GravitokinesisAbilities {
             (p, d) -> {
                 LivingEntity t = PowerHelpers.raycastEntity(p, 18);
                 if (t == null) return false;
-                t.addEffect(new MobEffectInstance(net.minecraft.world.effect.MobEffects.LEVITATION, 80, 0, false, false));
-                t.addEffect(new MobEffectInstance(net.minecraft.world.effect.MobEffects.SLOWNESS, 80, 4, false, false));
+                t.addEffect(new MobEffectInstance(MobEffects.LEVITATION, 80, 0, false, false));
+                t.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, 80, 4, false, false));
                 return true;
             });
 
@@ -94,7 +97,7 @@ public final class GravitokinesisAbilities {
                 // Every entity within 12 blocks except the caster gets Levitation II for 4 s.
                 for (LivingEntity e : PowerHelpers.aoeHits(p, p.position(), 12)) {
                     if (e == p) continue;
-                    e.addEffect(new MobEffectInstance(net.minecraft.world.effect.MobEffects.LEVITATION, 80, 1, false, false));
+                    e.addEffect(new MobEffectInstance(MobEffects.LEVITATION, 80, 1, false, false));
                 }
                 return true;
             });
@@ -206,7 +209,7 @@ public final class GravitokinesisAbilities {
                 // Uses the block's integer coordinates, so the radius-8 blast (with fire) sits at
                 // the block corner, not at the caster's exact position.
                 l.explode(p, c.getX(), c.getY(), c.getZ(), 8f, true,
-                        net.minecraft.world.level.Level.ExplosionInteraction.MOB);
+                        Level.ExplosionInteraction.MOB);
                 // Re-queried after the blast, so the 50 damage reaches whoever is within 20 blocks
                 // at that moment.
                 for (LivingEntity e : PowerHelpers.aoeHits(p, p.position(), 20)) {

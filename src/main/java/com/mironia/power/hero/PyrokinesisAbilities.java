@@ -157,20 +157,20 @@ public final class PyrokinesisAbilities {
     public static final Ability FLAME_WAVE = Abilities.of("pyrokinesis/flame_wave", "Flame Wave",
         "Rolling wall of fire in front of you.", OWNER, AbilitySlot.PATH_B_2,
         50, 100, (p, d) -> {
-            net.minecraft.world.phys.Vec3 look = p.getLookAngle().normalize();
+            Vec3 look = p.getLookAngle().normalize();
             // This is the horizontal perpendicular, with length equal to the horizontal part of
             // look. The 7-wide wall narrows as pitch steepens and collapses to one column when
             // looking straight up or down.
-            net.minecraft.world.phys.Vec3 perp = new net.minecraft.world.phys.Vec3(-look.z, 0, look.x);
+            Vec3 perp = new Vec3(-look.z, 0, look.x);
             ServerLevel l = p.level();
             // 10 rows by 7 columns gives 70 fire cells and 210 flame particles. Rows follow the
             // look pitch, so the wall rises or sinks with it.
             for (int dist = 1; dist <= 10; dist++) {
                 for (int off = -3; off <= 3; off++) {
-                    net.minecraft.world.phys.Vec3 spot = p.position().add(look.scale(dist)).add(perp.scale(off));
+                    Vec3 spot = p.position().add(look.scale(dist)).add(perp.scale(off));
                     BlockPos bp = BlockPos.containing(spot);
                     PowerHelpers.scatterFire(l, bp, 0);
-                    l.sendParticles(net.minecraft.core.particles.ParticleTypes.FLAME,
+                    l.sendParticles(ParticleTypes.FLAME,
                         spot.x, spot.y + 0.5, spot.z, 3, 0, 0, 0, 0.1);
                 }
             }

@@ -22,6 +22,8 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.decoration.ArmorStand;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -70,7 +72,7 @@ public final class ShadowAbilities {
      */
     public static final Ability SHADOW_CLONE = Abilities.of("shadow/shadow_clone", "Shadow Clone", "Decoy copy of yourself to fool enemies.", OWNER, AbilitySlot.PATH_A_2, 40, 300, (p, d) -> {
         // Spawn an armor stand decoy carrying the player's name.
-        net.minecraft.world.entity.decoration.ArmorStand a = new net.minecraft.world.entity.decoration.ArmorStand(p.level(), p.getX(), p.getY(), p.getZ());
+        ArmorStand a = new ArmorStand(p.level(), p.getX(), p.getY(), p.getZ());
         a.setCustomName(p.getDisplayName());
         a.setCustomNameVisible(true);
         a.setInvulnerable(true);
@@ -194,7 +196,7 @@ public final class ShadowAbilities {
         // The sphere is carved first. The explosion uses ExplosionInteraction.NONE, so it breaks
         // no blocks, and the only terrain change is this radius-7 sphere.
         PowerHelpers.carveSphere(level, c, 7, false);
-        level.explode(p, c.getX(), c.getY(), c.getZ(), 6f, false, net.minecraft.world.level.Level.ExplosionInteraction.NONE);
+        level.explode(p, c.getX(), c.getY(), c.getZ(), 6f, false, Level.ExplosionInteraction.NONE);
         for (LivingEntity e : PowerHelpers.aoeHits(p, p.position(), 15)) {
             if (e == p) continue;
             PowerHelpers.dealPowerDamage(p, e, 45);

@@ -32,7 +32,7 @@ public final class SpeedsterAbilities {
         p.addEffect(new MobEffectInstance(MobEffects.SPEED, 160, 3, false, true));
         p.addEffect(new MobEffectInstance(MobEffects.JUMP_BOOST, 160, 1, false, true));
         p.addEffect(new MobEffectInstance(MobEffects.SLOW_FALLING, 80, 0, false, false));
-        net.minecraft.server.level.ServerLevel sl = p.level();
+        ServerLevel sl = p.level();
         Vec3 pos = p.position();
         // Ground dust streaks.
         for (int i = 0; i < 40; i++) {

@@ -17,6 +17,8 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 
 /** Telekinesis full-tree definitions. */
 public final class TelekinesisAbilities {
@@ -39,7 +41,7 @@ public final class TelekinesisAbilities {
             ServerLevel l = p.level();
             Vfx.beamLine(l, p.getEyePosition(), t.getEyePosition(), ParticleTypes.ENCHANT, 30);
             Vfx.swirl(l, t.position(), 1.0, 2.5, ParticleTypes.ENCHANT, 30);
-            net.minecraft.world.phys.Vec3 look = p.getLookAngle();
+            Vec3 look = p.getLookAngle();
             // The horizontal push follows the look direction at twice its size, but the upward 1.2
             // is fixed, so the target rises even when the caster looks down.
             t.setDeltaMovement(look.x * 2.0, 1.2, look.z * 2.0);
@@ -70,7 +72,7 @@ public final class TelekinesisAbilities {
         OWNER, AbilitySlot.PATH_A_2, 60, 200,
         (p, d) -> {
             // The look vector is read once, so every cone hit is knocked the same way.
-            net.minecraft.world.phys.Vec3 look = p.getLookAngle();
+            Vec3 look = p.getLookAngle();
             for (LivingEntity e : PowerHelpers.coneHits(p, 10, 0.4)) {
                 PowerHelpers.dealPowerDamage(p, e, 14f);
                 PowerHelpers.knockback(e, look, 3.0);
@@ -102,7 +104,7 @@ public final class TelekinesisAbilities {
         (p, d) -> {
             LivingEntity t = PowerHelpers.raycastEntity(p, 16);
             if (t == null) return false;
-            net.minecraft.world.phys.Vec3 look = p.getLookAngle();
+            Vec3 look = p.getLookAngle();
             t.setDeltaMovement(look.x * 1.2, 0.2, look.z * 1.2);
             t.hurtMarked = true;
             t.addEffect(new MobEffectInstance(MobEffects.LEVITATION, 80, 0, false, false));
@@ -159,7 +161,7 @@ public final class TelekinesisAbilities {
         OWNER, AbilitySlot.PATH_D_2, 50, 250,
         (p, d) -> {
             // The centre is captured once, so the pushes and the ring share one origin.
-            net.minecraft.world.phys.Vec3 c = p.position();
+            Vec3 c = p.position();
             for (LivingEntity e : PowerHelpers.aoeHits(p, c, 10)) {
                 if (e == p) continue;
                 PowerHelpers.knockback(e, e.position().subtract(c), 2.5);
@@ -203,7 +205,7 @@ public final class TelekinesisAbilities {
         OWNER, AbilitySlot.FINAL_ULT, 2400,
         (p, d) -> {
             ServerLevel l = p.level();
-            net.minecraft.world.phys.Vec3 c = p.position();
+            Vec3 c = p.position();
             // Inward pull
             for (LivingEntity e : PowerHelpers.aoeHits(p, c, 15)) {
                 if (e == p) continue;
@@ -212,7 +214,7 @@ public final class TelekinesisAbilities {
                 PowerHelpers.pull(e, c, 1.5);
             }
             // Big explosion
-            l.explode(p, c.x, c.y, c.z, 7, true, net.minecraft.world.level.Level.ExplosionInteraction.MOB);
+            l.explode(p, c.x, c.y, c.z, 7, true, Level.ExplosionInteraction.MOB);
             // The area is queried again instead of reusing the first list, so it reflects
             // positions after the pull and the blast.
             for (LivingEntity e : PowerHelpers.aoeHits(p, c, 15)) {

@@ -10,14 +10,17 @@ import com.mironia.util.Vfx;
 import com.mironia.world.AltarManager;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.BlockParticleOption;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.Vec3;
 
 /** Terrakinesis full-tree definitions. */
 public final class TerrakinesisAbilities {
@@ -37,12 +40,12 @@ public final class TerrakinesisAbilities {
                 PowerHelpers.dealPowerDamage(p, e, 5f);
                 PowerHelpers.knockback(e, p.getLookAngle(), 1.0);
             }
-            net.minecraft.server.level.ServerLevel l = p.level();
+            ServerLevel l = p.level();
             // Heavy block particles and a smoke ring at the impact point in front
-            net.minecraft.world.phys.Vec3 look = p.getLookAngle().normalize();
-            net.minecraft.world.phys.Vec3 impact = p.position().add(look.scale(2)).add(0, 0.3, 0);
+            Vec3 look = p.getLookAngle().normalize();
+            Vec3 impact = p.position().add(look.scale(2)).add(0, 0.3, 0);
             // Fifty stone-break particles spread 0.6 wide and 0.4 high around the impact point.
-            l.sendParticles(new net.minecraft.core.particles.BlockParticleOption(
+            l.sendParticles(new BlockParticleOption(
                 ParticleTypes.BLOCK, Blocks.STONE.defaultBlockState()),
                 impact.x, impact.y, impact.z, 50, 0.6, 0.4, 0.6, 0.25);
             Vfx.groundRing(l, impact, 3.0, 24, ParticleTypes.WHITE_SMOKE);
@@ -68,12 +71,12 @@ public final class TerrakinesisAbilities {
         "Line of sharp stone spikes.",
         OWNER, AbilitySlot.PATH_A_2, 50, 200,
         (p, d) -> {
-            net.minecraft.world.phys.Vec3 look = p.getLookAngle().normalize();
+            Vec3 look = p.getLookAngle().normalize();
             ServerLevel l = p.level();
             // Eight steps, one block apart along the horizontal and vertical look direction.
             for (int dist = 1; dist <= 8; dist++) {
-                net.minecraft.world.phys.Vec3 spot = p.position().add(look.scale(dist));
-                BlockPos bp = net.minecraft.core.BlockPos.containing(spot);
+                Vec3 spot = p.position().add(look.scale(dist));
+                BlockPos bp = BlockPos.containing(spot);
                 // Spikes only fill air and never replace existing blocks.
                 if (l.getBlockState(bp).isAir())
                     l.setBlockAndUpdate(bp, Blocks.POINTED_DRIPSTONE.defaultBlockState());
@@ -104,16 +107,16 @@ public final class TerrakinesisAbilities {
         OWNER, AbilitySlot.PATH_B_2, 35, 150,
         (p, d) -> {
             ServerLevel l = p.level();
-            net.minecraft.world.phys.Vec3 look = p.getLookAngle();
+            Vec3 look = p.getLookAngle();
             // Build a wall perpendicular to look direction, 5 wide × 3 tall, 2 in front
-            net.minecraft.world.phys.Vec3 perp = new net.minecraft.world.phys.Vec3(-look.z, 0, look.x);
-            net.minecraft.world.phys.Vec3 base = p.position().add(look.scale(2));
+            Vec3 perp = new Vec3(-look.z, 0, look.x);
+            Vec3 base = p.position().add(look.scale(2));
             // Five columns by three rows, each block floored with containing. Only air is filled,
             // so gaps remain where blocks already stand.
             for (int dy = 0; dy < 3; dy++) {
                 for (int off = -2; off <= 2; off++) {
-                    net.minecraft.world.phys.Vec3 spot = base.add(perp.scale(off)).add(0, dy, 0);
-                    BlockPos bp = net.minecraft.core.BlockPos.containing(spot);
+                    Vec3 spot = base.add(perp.scale(off)).add(0, dy, 0);
+                    BlockPos bp = BlockPos.containing(spot);
                     if (l.getBlockState(bp).isAir())
                         l.setBlockAndUpdate(bp, Blocks.STONE.defaultBlockState());
                 }
@@ -126,7 +129,7 @@ public final class TerrakinesisAbilities {
         "Knock down all nearby.",
         OWNER, AbilitySlot.PATH_C_1, 40, 200,
         (p, d) -> {
-            net.minecraft.world.phys.Vec3 c = p.position();
+            Vec3 c = p.position();
             for (LivingEntity e : PowerHelpers.aoeHits(p, c, 8)) {
                 if (e == p) continue;
                 // Replaces current motion with a small hop.
@@ -206,10 +209,10 @@ public final class TerrakinesisAbilities {
         OWNER, AbilitySlot.CONVERGENCE, 140, 800,
         (p, d) -> {
             ServerLevel l = p.level();
-            net.minecraft.world.phys.Vec3 c = p.position();
+            Vec3 c = p.position();
             // Centred one block below the feet. Power 5 without fire, with block damage following
             // the mob griefing rule.
-            l.explode(p, c.x, c.y - 1, c.z, 5, false, net.minecraft.world.level.Level.ExplosionInteraction.MOB);
+            l.explode(p, c.x, c.y - 1, c.z, 5, false, Level.ExplosionInteraction.MOB);
             for (LivingEntity e : PowerHelpers.aoeHits(p, c, 14)) {
                 if (e == p) continue;
                 PowerHelpers.knockback(e, e.position().subtract(c), 3.0);
@@ -238,11 +241,11 @@ public final class TerrakinesisAbilities {
         (p, d) -> {
             ServerLevel l = p.level();
             BlockPos c = p.blockPosition();
-            net.minecraft.world.phys.Vec3 look = p.getLookAngle();
+            Vec3 look = p.getLookAngle();
             // Dig a 15-block fissure, 4 deep, with lava at the bottom; the caster's own column stays
             for (int dist = -7; dist <= 7; dist++) {
-                net.minecraft.world.phys.Vec3 spot = p.position().add(look.scale(dist));
-                BlockPos bp = net.minecraft.core.BlockPos.containing(spot);
+                Vec3 spot = p.position().add(look.scale(dist));
+                BlockPos bp = BlockPos.containing(spot);
                 if (bp.getX() == c.getX() && bp.getZ() == c.getZ()) continue;
                 // Four layers from the foot block down. The lowest becomes lava and the rest air,
                 // replacing whatever stands there.
