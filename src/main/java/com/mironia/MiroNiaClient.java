@@ -22,11 +22,8 @@ public final class MiroNiaClient {
      * entry for the same mod id.
      */
     public MiroNiaClient(ModContainer container) {
-        // The cast gives the constructor reference its target type; the generated screen lists
-        // this mod's registered configs.
-        container.registerExtensionPoint(
-                IConfigScreenFactory.class,
-                (IConfigScreenFactory) ConfigurationScreen::new);
+        // The generated screen lists this mod's registered configs.
+        container.registerExtensionPoint(IConfigScreenFactory.class, ConfigurationScreen::new);
         NeoForge.EVENT_BUS.register(new ClientTickHandler());
     }
 }

@@ -52,7 +52,6 @@ public final class NuclearCastManager {
         Cast(ServerPlayer p) {
             this.casterId = p.getUUID();
             this.origin = p.blockPosition();
-            this.tick = 0;
         }
     }
 
@@ -95,8 +94,7 @@ public final class NuclearCastManager {
         MinecraftServer server = event.getServer();
         var it = active.entrySet().iterator();
         while (it.hasNext()) {
-            var entry = it.next();
-            Cast cast = entry.getValue();
+            Cast cast = it.next().getValue();
             // The caster is looked up again every tick. If they have logged out or died, the cast
             // is dropped with no detonation.
             ServerPlayer caster = server.getPlayerList().getPlayer(cast.casterId);

@@ -10,8 +10,6 @@ public final class PowerGate {
 
     /** Powers are fully off while Power Disabled is active. */
     public static boolean powersDisabled(ServerPlayer player) {
-        // True whenever POWER_DISABLED is active. RADIATION on its own never disables powers.
-        return (player.hasEffect(ModEffects.RADIATION) && player.hasEffect(ModEffects.POWER_DISABLED))
-                || player.hasEffect(ModEffects.POWER_DISABLED);
+        return player.hasEffect(ModEffects.POWER_DISABLED);
     }
 }

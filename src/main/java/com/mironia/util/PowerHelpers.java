@@ -46,9 +46,8 @@ public final class PowerHelpers {
     public static List<LivingEntity> aoeHits(ServerLevel level, Entity exclude, Vec3 center, double radius,
                                              Predicate<LivingEntity> extra) {
         AABB box = new AABB(center.subtract(radius, radius, radius), center.add(radius, radius, radius));
-        List<LivingEntity> list = level.getEntitiesOfClass(LivingEntity.class, box, e ->
+        return level.getEntitiesOfClass(LivingEntity.class, box, e ->
                 e != exclude && e.isAlive() && e.distanceToSqr(center) <= radius * radius && extra.test(e));
-        return list;
     }
 
     /** Entities within {@code range} inside a cone around the player's look vector. */

@@ -112,8 +112,7 @@ public final class Keybinds {
             if (slot != null) {
                 // Only the enum ordinal is sent, so the order of AbilitySlot constants is part of
                 // the wire format on both sides.
-                var payload = new ActivateAbilityPacket(slot.ordinal());
-                ClientPacketDistributor.sendToServer(payload);
+                ClientPacketDistributor.sendToServer(new ActivateAbilityPacket(slot.ordinal()));
             }
         }
     }

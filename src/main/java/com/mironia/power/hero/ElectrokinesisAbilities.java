@@ -1,7 +1,6 @@
 package com.mironia.power.hero;
 
 import com.mironia.attachment.ModAttachments;
-import com.mironia.attachment.PowerData;
 import com.mironia.config.ServerConfig;
 import com.mironia.effect.ModEffects;
 import com.mironia.effect.ZoneManager;
@@ -24,7 +23,6 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -61,9 +59,7 @@ public final class ElectrokinesisAbilities {
                 // actual bolt.
                 Vfx.beamLine(l, c.add(0, 12, 0), c, ParticleTypes.ELECTRIC_SPARK, 30);
                 Vfx.sound(l, c, SoundEvents.RESPAWN_ANCHOR_CHARGE, 0.7f, 2f);
-                var bolt = (LightningBolt)
-                        EntityType.LIGHTNING_BOLT.create(l,
-                                EntitySpawnReason.MOB_SUMMONED);
+                var bolt = EntityType.LIGHTNING_BOLT.create(l, EntitySpawnReason.MOB_SUMMONED);
                 // EntityType.create may return null. By this point the sparks, beam and sound have
                 // already been sent.
                 if (bolt == null) return false;
@@ -205,9 +201,7 @@ public final class ElectrokinesisAbilities {
                 // it a player's launch would not show up client-side.
                 p.hurtMarked = true;
                 ServerLevel l = p.level();
-                var bolt = (LightningBolt)
-                        EntityType.LIGHTNING_BOLT.create(l,
-                                EntitySpawnReason.MOB_SUMMONED);
+                var bolt = EntityType.LIGHTNING_BOLT.create(l, EntitySpawnReason.MOB_SUMMONED);
                 if (bolt != null) {
                     // A visual-only bolt deals no damage and starts no fire. If creation fails,
                     // the jump still counts as a success.
@@ -231,9 +225,7 @@ public final class ElectrokinesisAbilities {
                     double ox = (l.getRandom().nextDouble() - 0.5) * 16;
                     double oz = (l.getRandom().nextDouble() - 0.5) * 16;
                     Vec3 spot = c.add(ox, 0, oz);
-                    var bolt = (LightningBolt)
-                            EntityType.LIGHTNING_BOLT.create(l,
-                                    EntitySpawnReason.MOB_SUMMONED);
+                    var bolt = EntityType.LIGHTNING_BOLT.create(l, EntitySpawnReason.MOB_SUMMONED);
                     if (bolt != null) { bolt.snapTo(spot); bolt.setCause(p); l.addFreshEntity(bolt); }
                 }
                 return true;
@@ -257,8 +249,7 @@ public final class ElectrokinesisAbilities {
                     // Only other players have their energy zeroed. Mobs get the effects only, and
                     // the caster keeps its energy.
                     if (e instanceof Player op && op != p) {
-                        PowerData od = ModAttachments.get(op);
-                        od.setEnergy(0);
+                        ModAttachments.get(op).setEnergy(0);
                     }
                 }
                 return true;

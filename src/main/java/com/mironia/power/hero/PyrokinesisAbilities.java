@@ -74,7 +74,7 @@ public final class PyrokinesisAbilities {
             // Slices start at 1 so no disc sits at the eye; the last one is at the full 6 blocks.
             for (int i = 1; i <= slices; i++) {
                 double dist = (range / slices) * i;
-                double ringR = dist * tanHA * 1.0;
+                double ringR = dist * tanHA;
                 // Truncation gives 12 particles in the first slice and 46 in the last, roughly 400
                 // per cast across all 14 slices.
                 int density = (int)(10 + dist * 6); // more particles further out
