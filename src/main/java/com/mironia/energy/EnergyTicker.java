@@ -18,15 +18,15 @@ public final class EnergyTicker {
         long tick = sp.level().getGameTime();
         // Regeneration runs only on even game ticks, so each amount below is added once per two
         // ticks.
-        if (tick % 2 != 0) return;
+        if (tick % PowerData.REGEN_INTERVAL_TICKS != 0) return;
         if (data.isEnergyFull()) return;
 
-        int regen = 2;
+        int regen = PowerData.ENERGY_PER_REGEN_TICK;
         // Out of combat, energy regenerates three times as fast.
         if (!data.isInCombat(tick)) {
             // Over 20 ticks, 10 of them add energy: 2 × 10 = 20 in combat, and 6 × 10 = 60 out of
             // combat.
-            regen *= 3;
+            regen *= PowerData.OUT_OF_COMBAT_BONUS_MULT;
         }
         int before = data.energy();
         data.addEnergy(regen);

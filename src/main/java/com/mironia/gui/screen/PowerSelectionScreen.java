@@ -11,6 +11,7 @@ import net.minecraft.client.input.KeyEvent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.neoforged.neoforge.client.network.ClientPacketDistributor;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Scrollable power selection. Shows a single big card at a time,
@@ -199,9 +200,9 @@ public final class PowerSelectionScreen extends Screen {
     @Override
     public boolean keyPressed(KeyEvent event) {
         int key = event.key();
-        if (key == 263 /*GLFW_KEY_LEFT*/ || key == 65 /*A*/) { step(-1); return true; }
-        if (key == 262 /*GLFW_KEY_RIGHT*/ || key == 68 /*D*/) { step(1); return true; }
-        if (key == 257 /*GLFW_KEY_ENTER*/ || key == 32 /*SPACE*/) { confirm(); return true; }
+        if (key == GLFW.GLFW_KEY_LEFT || key == GLFW.GLFW_KEY_A) { step(-1); return true; }
+        if (key == GLFW.GLFW_KEY_RIGHT || key == GLFW.GLFW_KEY_D) { step(1); return true; }
+        if (key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_SPACE) { confirm(); return true; }
         // Other keys go to Screen's default handling. Escape reaches it too, but
         // shouldCloseOnEsc() keeps the screen open.
         return super.keyPressed(event);
