@@ -147,8 +147,8 @@ public final class XpTracker {
             CompoundTag persistent = player.getPersistentData();
             CompoundTag root;
             if (persistent.contains(NBT_KEY)) {
-                // If the key holds something other than a compound, a fresh tag is used, and line
-                // 149 overwrites the old value.
+                // If the key holds something other than a compound, a fresh tag is used, and the put
+                // below overwrites the old value.
                 root = persistent.getCompound(NBT_KEY).orElseGet(CompoundTag::new);
             } else {
                 root = new CompoundTag();

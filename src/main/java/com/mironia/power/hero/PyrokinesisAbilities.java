@@ -271,7 +271,7 @@ public final class PyrokinesisAbilities {
             return true;
         });
 
-/** Nuclear Shock — charge-up cast handled by NuclearCastManager. */
+    /** Nuclear Shock — charge-up cast handled by NuclearCastManager. */
     public static final Ability NUCLEAR_SHOCK = Abilities.finalPower("pyrokinesis/nuclear_shock", "Nuclear Shock",
         "Charge up; float skyward glowing red; massive 3x blast + radiation zone.",
         OWNER, AbilitySlot.FINAL_ULT, 20 * 120, (p, d) -> NuclearCastManager.INSTANCE.start(p));
