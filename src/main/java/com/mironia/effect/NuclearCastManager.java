@@ -92,9 +92,9 @@ public final class NuclearCastManager {
     public void onServerTick(ServerTickEvent.Post event) {
         if (active.isEmpty()) return;
         MinecraftServer server = event.getServer();
-        var it = active.entrySet().iterator();
+        var it = active.values().iterator();
         while (it.hasNext()) {
-            Cast cast = it.next().getValue();
+            Cast cast = it.next();
             // The caster is looked up again every tick. If they have logged out or died, the cast
             // is dropped with no detonation.
             ServerPlayer caster = server.getPlayerList().getPlayer(cast.casterId);
